@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * 插页广告管理
+ */
+public class InterstitialAdManager {
+
+    private static InterstitialAdManager instance;
+
+    protected InterstitialAd interstitialAd;
+
+    private Context context;
+
+    private InterstitialAdLoader loader;
+
+    private InterstitialAdManager(Context context) {
+        this.context = context;
+    }
+
+    public static InterstitialAdManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (InterstitialAdManager.class) {
+                if (instance == null) {
+                    instance = new InterstitialAdManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    // 缓存广告
+    public final void loadAd() {
+        // Requests only when the cached ad is missing, expired or shown and no load is running. A
+        // null result leaves the previous ad in place.
+        if (interstitialAd == null || interstitialAd.isExpired() || interstitialAd.isShown()) {
+            // 判断是loader为空 或 没有请求
+            if (loader == null || !loader.loading) {
+                NotifyCleanConfig config1 = NotifyCleanConfig.getInstance(context);
+                // Seconds are converted to milliseconds, e.g. the default 5 s gives 5000 ms; the
+                // timeout below is converted the same way.
+                long bestWaitingTime = config1.config.getLong(config1.context, "dPzQXwX",
+                        config1.getLong("notify.clean.interstitial.best.wait.time.s", 5L)) * 1000L;
+                NotifyCleanConfig config2 = NotifyCleanConfig.getInstance(context);
+                String expireTimeStr = config2.config.getString(config2.context, "FPrKIlA",
+                        config2.getStringOrDefault("notify.clean.interstitial.expired.time.str", ""));
+                NotifyCleanConfig config3 = NotifyCleanConfig.getInstance(context);
+                String sourceStr = config3.config.getStringByKeys(config3.context, "Sa5L7sD", "1v5npb",
+                        PropHelper.getString(config3, "notify.clean.interstitial.str", ""));
+                NotifyCleanConfig config4 = NotifyCleanConfig.getInstance(context);
+                long timeout = config4.config.getLong(config4.context, "GG47Jbs",
+                        config4.getLong("notify.clean.interstitial.str.timeout.s", 5L)) * 1000L;
+                NotifyCleanConfig config5 = NotifyCleanConfig.getInstance(context);
+                int requestType = config5.getInt("notify.clean.interstitial.request.type", 0);
+                // The response cache is on only for request type 1; the local default is 0.
+                boolean isResponseCache = config5.config.getInt(config5.context, "7HF0v1P", requestType) == 1;
+                // Loader
+                InterstitialLoadParams.Builder loadBuilder = new InterstitialLoadParams.Builder();
+                InterstitialRequestOptions.Builder loadBuilder1 = new InterstitialRequestOptions.Builder();
+                loadBuilder1.responseCache = isResponseCache;
+                loadBuilder1.bestWaitingTimeMillis = bestWaitingTime;
+                loadBuilder.requestOptions = loadBuilder1.build();
+                loadBuilder.sourceExpiredTime = expireTimeStr;
+                InterstitialLoadParams loadParams = loadBuilder.setSourceStrategy(sourceStr, timeout).build();
+                // This placement id must match the one removed from InterstitialAdCache in showAd.
+                loader = new InterstitialAdLoader(context, loadParams, "M-NotiCleanFull-Inter-0027");
+                loader.load(new InterstitialAdLoader.Callback() {
+                    @Override
+                    public final void onLoaded(InterstitialAd ad) {
+                        if (ad != null) {
+                            interstitialAd = ad;
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    // 获取已缓存可用的广告(调用该方法请先确定广告已经加载出来)
+    public final InterstitialAd getReadyAd() {
+        InterstitialAd adData = null;
+        // Use this only after a load has finished; until then it returns null.
+        if (interstitialAd != null && !interstitialAd.isShown() && !interstitialAd.isExpired()) {
+            adData = interstitialAd;
+        }
+        return adData;
+    }
+
+    // 显示广告
+    public final void showAd() {
+        // 广告不为空，说明有缓存
+        if (interstitialAd != null) {
+            // A fresh ad is shown only once its primary part is loaded, or its secondary part when
+            // there is no primary.
+            if (!interstitialAd.isExpired() && !interstitialAd.isShown()) {
+                if (interstitialAd.primaryAd != null) {
+                    if (!interstitialAd.primaryAd.isLoaded()) {
+                        // 广告未就绪
+                        return;
+                    }
+                } else if (interstitialAd.secondaryAd != null) {
+                    if (!interstitialAd.secondaryAd.isLoaded()) {
+                        // 广告未就绪
+                        return;
+                    }
+                }
+            }
+            // 清除广告缓存
+            InterstitialAdCache.getInstance().remove("M-NotiCleanFull-Inter-0027", interstitialAd);
+            // 缓存展示
+            interstitialAd.listener = null;
+            interstitialAd.show();
+        }
+    }
+}
