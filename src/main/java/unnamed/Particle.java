@@ -129,17 +129,17 @@ public class Particle {
                 display1.getMetrics(dm1);
                 height = dm1.heightPixels;
 
-                maxSize = DisplayUtils.dpToPx(context, 33);
-                minSize = DisplayUtils.dpToPx(context, 3);
-                maxDrift = DisplayUtils.dpToPx(context, 8);
-                minDrift = DisplayUtils.dpToPx(context, 6);
+                maxSize = DialogManager.dpToPx(context, 33);
+                minSize = DialogManager.dpToPx(context, 3);
+                maxDrift = DialogManager.dpToPx(context, 8);
+                minDrift = DialogManager.dpToPx(context, 6);
 
                 // If the display metrics are non-positive, the fallback is 360×640 dp.
                 if (height <= 0) {
-                    height = DisplayUtils.dpToPx(context, 640);
+                    height = DialogManager.dpToPx(context, 640);
                 }
                 if (width <= 0) {
-                    width = DisplayUtils.dpToPx(context, 360);
+                    width = DialogManager.dpToPx(context, 360);
                 }
             }
         }

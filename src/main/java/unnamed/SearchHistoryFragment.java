@@ -149,7 +149,7 @@ public final class SearchHistoryFragment extends BaseFragment
                                         // already in HistoryStore with true.
                                         SearchConfig config = SearchHistoryFragment.this.searchController.state.config;
                                         boolean isEnable = config != null && config.enabled;
-                                        if (HistoryStore.get(text) == null) {
+                                        if (HistoryStore.toUrl(text) == null) {
                                             if (!isEnable) {
                                                 HistoryWriter.save(text, false);
                                             }

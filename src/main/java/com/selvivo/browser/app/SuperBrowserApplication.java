@@ -92,7 +92,7 @@ import unnamed.NativeAdListener;
 import unnamed.NewsHost;
 import unnamed.NewsInitializer;
 import unnamed.NewsManager;
-import unnamed.PackageInfoHelper;
+import unnamed.PackageHelper;
 import unnamed.PluginConfig;
 import unnamed.PluginEventListener;
 import unnamed.PluginRegistry;
@@ -251,7 +251,7 @@ public class SuperBrowserApplication extends Application {
         {
             final long lastVersionCode = AppConfigHolder.getLastVersionCode(applicationContext);
             if (lastVersionCode != 0
-                    && lastVersionCode != PackageInfoHelper.getPackageInfo(applicationContext).versionCode) {
+                    && lastVersionCode != PackageHelper.getPackageInfo(applicationContext).versionCode) {
                 // start launcher when update.
 
                 LauncherOptions.Builder launcherOptionsBuilder = new LauncherOptions.Builder();

@@ -38,11 +38,11 @@ import unnamed.SearchSession;
 import unnamed.HomeFeedAdapter;
 import unnamed.ScrollListener;
 import unnamed.ThemeUtils;
-import unnamed.PrefsUtils;
+import unnamed.PrefsHelper;
 import unnamed.AppSettings;
 import unnamed.StatsLogger;
 import unnamed.DialogManager;
-import unnamed.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 public class HomeScrollView extends FrameLayout implements ScrollListener, ViewPager.OnPageChangeListener, View.OnTouchListener {
     public ViewPager viewPager;
@@ -342,7 +342,7 @@ public class HomeScrollView extends FrameLayout implements ScrollListener, ViewP
         settings.lastHomeHideTime = currentTime;
         // Stored both in memory and in preferences. beginSession reads the in-memory value to
         // compute idle time.
-        PrefsUtils.putLong(settings.context, "home_page_last_hide_time", currentTime);
+        PrefsHelper.putLong(settings.context, "home_page_last_hide_time", currentTime);
 
         // Measure session length of the home page, ignoring sessions longer than a week
         if (pageViewStartTime > 0L) {

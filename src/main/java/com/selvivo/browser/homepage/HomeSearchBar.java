@@ -30,7 +30,7 @@ import unnamed.HistoryWriter;
 import unnamed.DeviceUtils;
 import unnamed.DialogManager;
 import unnamed.HistoryStore;
-import unnamed.VoiceUtils;
+import unnamed.IntentUtils;
 import unnamed.ImageLoader;
 import unnamed.HotWordManager;
 
@@ -188,13 +188,13 @@ public class HomeSearchBar extends FrameLayout implements View.OnClickListener {
                             }
                             // History is written unless incognito. The second argument is true
                             // when the word already exists in the store.
-                            if (HistoryStore.lookup(text) == null) {
+                            if (HistoryStore.toUrl(text) == null) {
                                 if (!isIncognito) {
-                                    HistoryWriter.record(text, false);
+                                    HistoryWriter.save(text, false);
                                 }
                             } else {
                                 if (!isIncognito) {
-                                    HistoryWriter.record(text, true);
+                                    HistoryWriter.save(text, true);
                                 }
                             }
                         }
@@ -219,7 +219,7 @@ public class HomeSearchBar extends FrameLayout implements View.OnClickListener {
             break;
             case R.id.voice_icon: {
                 // The cast requires this view to be created with an Activity context.
-                VoiceUtils.startVoiceSearch((Activity) context);
+                IntentUtils.startVoiceSearch((Activity) context);
                 StatsLogger.log(context, 11153, 1);
                 Analytics.logClick("voice_search");
             }

@@ -26,7 +26,7 @@ import org.guru.core.GuruLibOperator;
 import org.venus.Activator;
 
 import unnamed.Analytics;
-import unnamed.Broadcasts;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.ClipboardWatcher;
 import unnamed.ClipboardWatcher$1;
 import unnamed.DownloadInfo;
@@ -34,7 +34,7 @@ import unnamed.DownloadManager;
 import unnamed.FloatCopyController;
 import unnamed.GuruHolder;
 import unnamed.HistoryWriter;
-import unnamed.PrefsReader;
+import unnamed.PrefsHelper;
 import unnamed.SearchBoxNotifier;
 import unnamed.StatListener;
 import unnamed.StatTask;
@@ -115,9 +115,9 @@ public class CoreService extends Service {
         mediaFilter.addDataScheme("file");
         operator.context.registerReceiver(operator, mediaFilter);
         IntentFilter upgradeFilter = new IntentFilter("com.apus.browser.action.CKUGR");
-        // The upgrade action goes through Broadcasts rather than the context, and onDestroy
+        // The upgrade action goes through LocalBroadcastManager rather than the context, and onDestroy
         // unregisters it there separately.
-        Broadcasts.getInstance(operator.context).registerReceiver(operator, upgradeFilter);
+        LocalBroadcastManager.getInstance(operator.context).registerReceiver(operator, upgradeFilter);
 
         if (clipboardWatcher == null) {
             clipboardWatcher = new ClipboardWatcher();
@@ -274,7 +274,7 @@ public class CoreService extends Service {
             // One unregisterReceiver call removes both the screen and media registrations, since
             // they share this receiver object.
             operator.context.unregisterReceiver(operator);
-            Broadcasts.getInstance(operator.context).unregisterReceiver(operator);
+            LocalBroadcastManager.getInstance(operator.context).unregisterReceiver(operator);
             BrowserOperator browser = this.browserOperator;
             if (browser.handler != null) {
                 browser.handler.removeMessages(4);
@@ -377,8 +377,8 @@ public class CoreService extends Service {
                 public final void run() {
                     try {
                         Activator activator = new Activator(context);
-                        String version = PrefsReader.read(context, "app_version");
-                        String build = PrefsReader.read(context, "app_build");
+                        String version = PrefsHelper.getString(context, "app_version");
+                        String build = PrefsHelper.getString(context, "app_build");
                         StringBuilder clientVersionName = new StringBuilder();
                         // Produces "<app_version>.<app_build>", with "0" for an empty version. For
                         // example, "3.1" and "27" give "3.1.27".

@@ -28,7 +28,7 @@ import unnamed.Analytics;
 import unnamed.ShortcutMenuCallback;
 import unnamed.BrowserController;
 import unnamed.SearchConfig;
-import unnamed.PrefsUtils;
+import unnamed.PrefsHelper;
 import unnamed.StatsLogger;
 import unnamed.DeviceUtils;
 import unnamed.TintedDrawable;
@@ -145,7 +145,7 @@ public class ShortcutMenuBar extends FrameLayout implements View.OnClickListener
 
         // The hot point starts visible only while this preference is true; clearHotPoint sets it
         // false once the menu area is tapped.
-        if (PrefsUtils.getBoolean(this.context, "sp_key_show_hot_point_in_option_menu_new", false)) {
+        if (PrefsHelper.getBoolean(this.context, "sp_key_show_hot_point_in_option_menu_new", false)) {
             hotPoint.setVisibility(View.VISIBLE);
         }
 
@@ -652,8 +652,8 @@ public class ShortcutMenuBar extends FrameLayout implements View.OnClickListener
     public final void clearHotPoint() {
         // The preference is written only while it is true, so the hot point is cleared once and
         // later calls do nothing.
-        if (PrefsUtils.getBoolean(context, "sp_key_show_hot_point_in_option_menu_new", false)) {
-            PrefsUtils.putBoolean(context, "sp_key_show_hot_point_in_option_menu_new",false);
+        if (PrefsHelper.getBoolean(context, "sp_key_show_hot_point_in_option_menu_new", false)) {
+            PrefsHelper.putBoolean(context, "sp_key_show_hot_point_in_option_menu_new",false);
             setHotPointVisible(false);
         }
     }

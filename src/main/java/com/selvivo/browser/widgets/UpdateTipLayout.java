@@ -10,7 +10,7 @@ import com.selvivo.browser.app.SuperBrowserApplication;
 import com.selvivo.browser.pro.R;
 import com.selvivo.browser.service.CoreService;
 
-import unnamed.PrefsUtils;
+import unnamed.PrefsHelper;
 import unnamed.StatsLogger;
 
 /**
@@ -42,7 +42,7 @@ public class UpdateTipLayout extends LinearLayout {
             public final void onClick(View view) {
                 // Clears the tip flag before starting the check, so the tip is marked as handled
                 // whichever way it was closed.
-                PrefsUtils.putBoolean(UpdateTipLayout.this.context, "service_process_sp", "sp_key_show_update_tip", false);
+                PrefsHelper.putBoolean(UpdateTipLayout.this.context, "service_process_sp", "sp_key_show_update_tip", false);
                 Intent intent = new Intent(SuperBrowserApplication.applicationContext, CoreService.class);
                 // Explicit action and package address the update check to the app's own
                 // CoreService.
@@ -57,7 +57,7 @@ public class UpdateTipLayout extends LinearLayout {
         findViewById(R.id.cancel_update).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PrefsUtils.putBoolean(UpdateTipLayout.this.context, "service_process_sp", "sp_key_show_update_tip", false);
+                PrefsHelper.putBoolean(UpdateTipLayout.this.context, "service_process_sp", "sp_key_show_update_tip", false);
                 // Same flag as the accept path, but no service is started and a different stats id
                 // is logged.
                 StatsLogger.log(UpdateTipLayout.this.context, 11128, 1);

@@ -195,7 +195,7 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
                     // Search history is written only when not private browsing. A null config
                     // counts as not private.
                     if (!(e != null && e.privateBrowsing)) {
-                        HistoryWriter.recordSearch(keyword.toString(), false);
+                        HistoryWriter.save(keyword.toString(), false);
                     }
                     // Each launch source has its own stats id. Any other value logs nothing.
                     switch (SuperBrowserActivity.launchSource) {

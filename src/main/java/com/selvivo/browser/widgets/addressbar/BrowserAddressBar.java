@@ -48,7 +48,7 @@ import unnamed.HistoryStore;
 import unnamed.HistoryWriter;
 import unnamed.IntentUtils;
 import unnamed.NativeAd;
-import unnamed.PrefsUtils;
+import unnamed.PrefsHelper;
 import unnamed.RemoteConfig;
 import unnamed.SearchCallback;
 import unnamed.SearchConfig;
@@ -879,7 +879,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 		// show again.
 		AppSettings settings = AppSettings.getInstance(context);
 		settings.lastSearchAdRequestTime = time;
-		PrefsUtils.putLong(settings.context, "suggestion_ad_last_request_time", time);
+		PrefsHelper.putLong(settings.context, "suggestion_ad_last_request_time", time);
 		adLoadFailed = false;
 		StatsLogger.log(context, 22125, 1);
 	}

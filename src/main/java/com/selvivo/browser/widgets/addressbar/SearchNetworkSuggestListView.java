@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.SearchWord;
-import unnamed.DisplayUtils;
+import unnamed.DialogManager;
 
 /**
  * Grid of suggestion words, with matches of highlightKeyword colored. Divider placement assumes
@@ -129,17 +129,17 @@ public class SearchNetworkSuggestListView extends GridView {
                         // Odd positions sit in the right column and get a 16dp end margin. Even
                         // positions sit in the left column and get a start margin.
                         if (i % 2 != 0) {
-                            layoutParams.rightMargin = DisplayUtils.dpToPx(context, 16.0F);
+                            layoutParams.rightMargin = DialogManager.dpToPx(context, 16.0F);
                             // Start and end margins exist from API 17 and mirror the margins for
                             // right-to-left layouts.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                                layoutParams.setMarginEnd(DisplayUtils.dpToPx(context, 16.0F));
+                                layoutParams.setMarginEnd(DialogManager.dpToPx(context, 16.0F));
                             }
                             holder.divider.setLayoutParams(layoutParams);
                         } else {
-                            layoutParams.leftMargin = DisplayUtils.dpToPx(context, 16.0F);
+                            layoutParams.leftMargin = DialogManager.dpToPx(context, 16.0F);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                                layoutParams.setMarginStart(DisplayUtils.dpToPx(context, 16.0F));
+                                layoutParams.setMarginStart(DialogManager.dpToPx(context, 16.0F));
                             }
                             holder.divider.setLayoutParams(layoutParams);
                         }
