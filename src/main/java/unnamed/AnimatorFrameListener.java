@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 /**
  * 用于对动画进行插帧的 ValueAnimator AnimatorListener
@@ -17,6 +18,8 @@ public final class AnimatorFrameListener extends AnimatorListenerAdapter
     private static long frameTime;
 
     private static boolean running;
+
+    private static ViewTreeObserver.OnDrawListener drawListener;
 
     private long firstUpdateTime = -1;
 
@@ -32,6 +35,17 @@ public final class AnimatorFrameListener extends AnimatorListenerAdapter
     public AnimatorFrameListener(ValueAnimator animation, View view) {
         this.view = view;
         animation.addUpdateListener(this);
+        // counts the frames drawn, once for all instances
+        if (drawListener == null) {
+            drawListener = new ViewTreeObserver.OnDrawListener() {
+                @Override
+                public void onDraw() {
+                    frameTime++;
+                }
+            };
+            view.getViewTreeObserver().addOnDrawListener(drawListener);
+            running = true;
+        }
     }
 
     @Override

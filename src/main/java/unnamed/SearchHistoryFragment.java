@@ -148,7 +148,7 @@ public final class SearchHistoryFragment extends BaseFragment
                                         // Otherwise a new word is saved with false and a word
                                         // already in HistoryStore with true.
                                         SearchConfig config = SearchHistoryFragment.this.searchController.state.config;
-                                        boolean isEnable = config != null && config.enabled;
+                                        boolean isEnable = config != null && config.incognito;
                                         if (HistoryStore.toUrl(text) == null) {
                                             if (!isEnable) {
                                                 HistoryWriter.save(text, false);

@@ -194,7 +194,7 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
                     SearchConfig e = suggestionListener.getCurrentState().searchConfig;
                     // Search history is written only when not private browsing. A null config
                     // counts as not private.
-                    if (!(e != null && e.privateBrowsing)) {
+                    if (!(e != null && e.incognito)) {
                         HistoryWriter.save(keyword.toString(), false);
                     }
                     // Each launch source has its own stats id. Any other value logs nothing.
@@ -357,6 +357,7 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
             case MotionEvent.ACTION_DOWN :
                 int y = (int) ev.getY();
                 try{
+                    getDrawingRect(bounds);
                     // A down whose y plus touchOffset passes bounds.bottom is reported as a touch
                     // outside. The event is still dispatched normally afterwards.
                     if (y + touchOffset > bounds.bottom) {

@@ -374,6 +374,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 			}
 		});
 		voiceSearchButton = findViewById(R.id.voice_search_btn);
+		voiceSearchButton.setOnClickListener(this);
 		clearButton = findViewById(R.id.clear_btn);
 		clearButton.setOnClickListener(this);
 		searchButton = findViewById(R.id.search_btn);
@@ -597,8 +598,10 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 					if (TextUtils.isEmpty(url)) {
 						// Passes false while the stop icon is showing and true while refresh is
 						// showing.
-						uiController.refreshOrStop(!stopEnabled);
-						if (stopEnabled) {
+						// refreshOrStop may update the view state, and with it stopEnabled.
+						boolean stopping = stopEnabled;
+						uiController.refreshOrStop(!stopping);
+						if (stopping) {
 							StatsLogger.log(context, 11124, 1);
 						} else {
 							StatsLogger.log(context, 11123, 1);

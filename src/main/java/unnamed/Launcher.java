@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+/**
+ * Decides at start whether the launcher shows the privacy screen: on the first run and after an
+ * upgrade, until the user agrees or skips. Stores the current version code for the next start.
+ */
+public class Launcher {
+    public static LauncherOptions options;
+    public static boolean showPrivacy;
+
+    public static void start(Context context, LauncherOptions options) {
+        Launcher.options = options;
+        boolean firstRun = AppConfigHolder.getLastVersionCode(context) == 0;
+        showPrivacy = firstRun || !options.notUpgraded;
+        PackageInfo info = PackageHelper.getPackageInfo(context);
+        AppConfigHolder.setLastVersionCode(context, info.versionCode);
+    }
+}

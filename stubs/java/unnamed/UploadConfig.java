@@ -1,0 +1,5 @@
+/** Stand-in for the uploader SDK's config. */
+package unnamed;
+
+public class UploadConfig {
+}
