@@ -17,11 +17,11 @@ import unnamed.PrivacyUi;
  */
 public class PrivacyBaseActivity extends Activity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
-    public static final int EVENT_SHOW = 11740;
-    public static final int EVENT_AGREE = 11741;
-    public static final int EVENT_SKIP = 11742;
-    public static final int EVENT_POLICY = 11743;
-    public static final int EVENT_CHECK = 11744;
+    public static final int EVENT_SHOW = 11750;
+    public static final int EVENT_AGREE = 11751;
+    public static final int EVENT_SKIP = 11752;
+    public static final int EVENT_POLICY = 11753;
+    public static final int EVENT_CHECK = 11754;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
