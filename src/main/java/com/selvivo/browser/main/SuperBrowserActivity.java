@@ -88,8 +88,9 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
         suggestionView.suggestionListener = this;
         suggestionView.inputListener = this;
         homeView.setController(this);
-        homeView.setVoiceSupport(!getPackageManager().queryIntentActivities(
-                new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).isEmpty());
+        addressBar.showVoice = !getPackageManager().queryIntentActivities(
+                new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).isEmpty();
+        homeView.setVoiceSupport(addressBar.showVoice);
         menuBar.browserController = this;
         menuBar.menuCallback = this;
 
@@ -188,6 +189,13 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
         Uri uri = intent.getData();
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && uri != null) {
             openPage(uri.toString());
+        } else if (Intent.ACTION_WEB_SEARCH.equals(intent.getAction())) {
+            String query = intent.getStringExtra(android.app.SearchManager.QUERY);
+            if (TextUtils.isEmpty(query)) {
+                openSearchPage("");
+            } else {
+                search(query, 0);
+            }
         }
     }
 
