@@ -449,7 +449,13 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
         webView.stopLoading();
         config.loading = false;
         config.stopped = true;
-        updateState();
+        // as the page's own callbacks would, after the caller is done
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                updateState();
+            }
+        });
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.webkit.SslErrorHandler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -114,6 +115,7 @@ public class SuperBrowserActivityTest {
         assertEquals(View.VISIBLE, bar.findViewById(R.id.stop).getVisibility());
         Thread.sleep(310); // the dock debounces by the wall clock
         bar.findViewById(R.id.stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.config.stopped);
         assertEquals(View.VISIBLE, bar.findViewById(R.id.refresh).getVisibility());
         Thread.sleep(310); // the dock debounces by the wall clock

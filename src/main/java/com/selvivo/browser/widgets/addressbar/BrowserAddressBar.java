@@ -598,10 +598,8 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 					if (TextUtils.isEmpty(url)) {
 						// Passes false while the stop icon is showing and true while refresh is
 						// showing.
-						// refreshOrStop may update the view state, and with it stopEnabled.
-						boolean stopping = stopEnabled;
-						uiController.refreshOrStop(!stopping);
-						if (stopping) {
+						uiController.refreshOrStop(!stopEnabled);
+						if (stopEnabled) {
 							StatsLogger.log(context, 11124, 1);
 						} else {
 							StatsLogger.log(context, 11123, 1);

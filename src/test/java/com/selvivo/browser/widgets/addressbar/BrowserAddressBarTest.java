@@ -156,6 +156,7 @@ public class BrowserAddressBarTest {
         bar.updateViewState();
         bar.findViewById(R.id.refresh_btn).performClick();
         assertEquals(1, stat(11124));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.config.stopped);
         bar.findViewById(R.id.refresh_btn).performClick();
         assertEquals(1, stat(11123));
