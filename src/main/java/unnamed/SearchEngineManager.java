@@ -20,7 +20,7 @@ public class SearchEngineManager {
     public static final String KEY_SUGGEST_HOST = "sp_key_suggest_host";
     public static final String DEFAULT_SUGGEST_HOST = "127.0.0.1:18080";
 
-    static final String[] NAMES = {"Google", "Bing", "Yahoo", "DuckDuckGo"};
+    public static final String[] NAMES = {"Google", "Bing", "Yahoo", "DuckDuckGo"};
     static final String[] SEARCH_URLS = {"https://www.google.com/search?q=", "https://www.bing.com/search?q=",
             "https://search.yahoo.com/search?p=", "https://duckduckgo.com/?q="};
     static final String[] SUGGEST_PATHS = {"/complete/search?client=firefox&q=", "/osjson.aspx?q=",

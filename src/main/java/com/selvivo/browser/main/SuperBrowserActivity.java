@@ -1,6 +1,8 @@
 package com.selvivo.browser.main;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -386,7 +388,13 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
 
     @Override
     public void showSearchEngines() {
-        addressBar.getAndRefreshSE();
+        new AlertDialog.Builder(this).setItems(SearchEngineManager.NAMES, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                SearchEngineManager.getInstance(SuperBrowserActivity.this).setSelectedIndex(SuperBrowserActivity.this, which);
+                addressBar.getAndRefreshSE();
+            }
+        }).show();
     }
 
     @Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -209,8 +210,10 @@ public class BrowserAddressBarTest {
         BrowserAddressBar bar = a.addressBar;
         assertEquals(4, bar.getSEInfoList().size());
         assertEquals("Images", bar.getSearchTypeName(1));
-        SearchEngineManager.getInstance(a).setSelectedIndex(a, 2);
         bar.findViewById(R.id.search_eng).performClick();
+        android.widget.ListView engines = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        engines.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, a.getSearchPosition());
         GradientDrawable indicator = ((SearchEngineSlipView) bar.findViewById(R.id.search_eng)).engineIndicator;
         assertEquals(IntentUtils.getEngineColor("yahoo"), indicator.getColor().getDefaultColor());
