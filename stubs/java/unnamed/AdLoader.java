@@ -41,12 +41,6 @@ public class AdLoader {
             host.setCurrentRequestAdTime(now);
         }
         AdType type = AdType.FACEBOOK_NATIVE;
-        if (request.strategy != null) {
-            if (request.strategy.startsWith("adm")) type = AdType.ADMOB_NATIVE;
-            else if (request.strategy.startsWith("al")) type = AdType.APP_LOVIN_NATIVE;
-            else if (request.strategy.startsWith("uo")) type = AdType.UNION_OFFER;
-            else if (request.strategy.startsWith("mt")) type = AdType.MY_TARGET_NATIVE;
-        }
         listener.onAdRequested(type);
         Log.d(TAG, "no fill " + type);
         listener.onAdFailed(type);

@@ -35,7 +35,7 @@ public final class AnimatorFrameListener extends AnimatorListenerAdapter
     public AnimatorFrameListener(ValueAnimator animation, View view) {
         this.view = view;
         animation.addUpdateListener(this);
-        // counts the frames drawn, once for all instances
+        // counts the frames drawn, one listener for all instances, on the tree of each new view
         if (drawListener == null) {
             drawListener = new ViewTreeObserver.OnDrawListener() {
                 @Override
@@ -43,9 +43,10 @@ public final class AnimatorFrameListener extends AnimatorListenerAdapter
                     frameTime++;
                 }
             };
-            view.getViewTreeObserver().addOnDrawListener(drawListener);
-            running = true;
         }
+        view.getViewTreeObserver().removeOnDrawListener(drawListener);
+        view.getViewTreeObserver().addOnDrawListener(drawListener);
+        running = true;
     }
 
     @Override

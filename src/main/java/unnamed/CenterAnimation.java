@@ -11,12 +11,10 @@ public class CenterAnimation extends Animation {
 
     private final float pivotX;
     private final float pivotY;
-    public int mode;
 
     public CenterAnimation(float pivotX, float pivotY, int mode) {
         this.pivotX = pivotX;
         this.pivotY = pivotY;
-        this.mode = mode;
     }
 
     @Override

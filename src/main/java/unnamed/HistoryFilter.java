@@ -12,11 +12,11 @@ import java.util.List;
  * Browsing history pages whose url or title holds the key, most visited first.
  */
 public class HistoryFilter extends Filter {
-    private Context context;
-    private SuggestionAdapter adapter;
+    SuggestionAdapter adapter;
+    // title and url of the rows that hold the key ?1 (SearchFilter asks its own table)
+    String sql = "SELECT title, url FROM history WHERE url LIKE ?1 OR title LIKE ?1 ORDER BY visits DESC, time DESC LIMIT 5";
 
     public HistoryFilter(Context context, SuggestionAdapter adapter) {
-        this.context = context;
         this.adapter = adapter;
     }
 
@@ -24,10 +24,9 @@ public class HistoryFilter extends Filter {
     protected FilterResults performFiltering(CharSequence constraint) {
         List<SuggestionItem> items = new ArrayList<SuggestionItem>();
         if (!TextUtils.isEmpty(constraint)) {
-            String like = "%" + constraint + "%";
-            Cursor c = HistoryWriter.getDatabase().rawQuery("SELECT url, title FROM history WHERE url LIKE ? OR title LIKE ? ORDER BY visits DESC, time DESC LIMIT 5", new String[]{like, like});
+            Cursor c = HistoryWriter.getDatabase().rawQuery(sql, new String[]{"%" + constraint + "%"});
             while (c.moveToNext()) {
-                items.add(new SuggestionItem(c.getString(1), c.getString(0)));
+                items.add(new SuggestionItem(c.getString(0), c.getString(1)));
             }
             c.close();
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.preference.PreferenceManager;
 
 /**
  * Decides at start whether the launcher shows the privacy screen: on the first run and after an
@@ -17,5 +18,9 @@ public class Launcher {
         showPrivacy = firstRun || !options.notUpgraded;
         PackageInfo info = PackageHelper.getPackageInfo(context);
         AppConfigHolder.setLastVersionCode(context, info.versionCode);
+        // CoreService's activation reads the version as "<app_version>.<app_build>", e.g. "1.0.0" and "1018".
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("app_version", info.versionName.substring(0, info.versionName.lastIndexOf('.')))
+                .putString("app_build", String.valueOf(info.versionCode)).apply();
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 /**
  * Reads and writes one key, either in a named preferences file or in the app's default one.
@@ -12,7 +11,8 @@ public class PrefsHelper {
     private static SharedPreferences getPrefs(Context context, String file) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (file == null) {
-            return PreferenceManager.getDefaultSharedPreferences(appContext);
+            // The default file, opened multi-process so that CoreService's :core sees settings changes.
+            file = appContext.getPackageName() + "_preferences";
         }
         return appContext.getSharedPreferences(file, Context.MODE_MULTI_PROCESS);
     }

@@ -16,6 +16,6 @@ public class SearchEngineProvider extends SearchEngineBase {
     }
 
     public String getSearchTypeName(int n) {
-        return context.getString(TYPE_NAMES[n >= 0 && n < TYPE_NAMES.length ? n : 0]);
+        return context.getString(TYPE_NAMES[n]);
     }
 }

@@ -14,7 +14,7 @@ public class StatsLogger {
     public static final String PREFS_NAME = "stat_logger";
 
     private static SharedPreferences getPrefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
     }
 
     public static synchronized void log(Context context, int eventId, int count) {

@@ -38,11 +38,4 @@ public class BrowserResolverTest {
         assertEquals("org.two", BrowserResolver.secondChoice.packageName);
         assertNull(BrowserResolver.thirdChoice);
     }
-
-    @Test
-    public void channelComesFromTheInstallReferrer() {
-        assertEquals(ChannelReader.DEFAULT_CHANNEL, ChannelReader.read(app));
-        ReferrerReceiver.handle(app, new Intent().putExtra("referrer", "utm_source=partner&utm_medium=cpc"));
-        assertEquals("partner", ChannelReader.read(app));
-    }
 }

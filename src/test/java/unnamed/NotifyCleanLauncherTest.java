@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,9 @@ public class NotifyCleanLauncherTest {
     private Notification posted() {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).size());
-        return shadowOf(nm).getNotification(111001);
+        Notification n = shadowOf(nm).getNotification(111001);
+        assertNotNull(nm.getNotificationChannel(n.getChannelId()));
+        return n;
     }
 
     private Intent target(Notification n) {

@@ -27,6 +27,7 @@ import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
 import unnamed.AppSettings;
 import unnamed.BrowserController;
 import unnamed.CommonDialog;
+import unnamed.Constants;
 import unnamed.DialogManager;
 import unnamed.HistoryStore;
 import unnamed.HistoryWriter;
@@ -71,6 +72,9 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The home page reads it when it is built.
+        Constants.statusBarHeight = getResources().getDimensionPixelSize(
+                getResources().getIdentifier("status_bar_height", "dimen", "android"));
         setContentView(R.layout.activity_super_browser);
         addressBar = (BrowserAddressBar) findViewById(R.id.address_bar);
         suggestionView = (AddressSuggestionView) findViewById(R.id.suggestion_view);
@@ -335,6 +339,7 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
 
     @Override
     public void onHomePageShown() {
+        homeView.reportHomePageShow();
     }
 
     @Override
@@ -358,6 +363,7 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
             dismissSuggestions();
             suggestionView.hideResults();
         } else {
+            suggestionView.setVisibility(View.VISIBLE);
             suggestionView.updateSuggestions(text);
         }
     }

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 
 import com.libscene.userscene.SceneService;
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.privacy.ui.activity.PrivacyBaseActivity;
 import com.selvivo.browser.service.CoreService;
 import com.selvivo.guru.BoosterGuruLibOperator;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lausanne.Lausanne;
 import org.neptune.extention.PlanetNeptune;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -73,6 +75,9 @@ public class SuperBrowserApplicationTest {
 
     @Test
     public void mainProcessStart() {
+        assertTrue(SessionState.isOpening());
+        SessionState.setOpening(false);
+        Robolectric.buildActivity(PrivacyBaseActivity.class).setup().stop();
         assertTrue(SessionState.isOpening());
         assertTrue(Launcher.options.notUpgraded);
         assertTrue(Launcher.showPrivacy);

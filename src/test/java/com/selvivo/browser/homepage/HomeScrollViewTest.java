@@ -154,15 +154,16 @@ public class HomeScrollViewTest {
         home.onPageScrollStateChanged(1);
         home.onPageScrolled(0, 0.4F, 0);
         assertEquals(90, bar.getY(), 0);
+        assertTrue(Constants.statusBarHeight > 0);
         assertEquals(90 + Constants.statusBarHeight + DialogManager.dpToPx(activity, 12), home.getSearchBarPosition());
 
-        int shown = stat(activity, 11733);
+        // The main screen reported the page when it showed it; again within a second is dropped.
+        assertEquals(1, stat(activity, 11733));
         home.reportHomePageShow();
-        home.reportHomePageShow();
-        assertEquals(shown + 1, stat(activity, 11733));
+        assertEquals(1, stat(activity, 11733));
         home.homePageView.feedAdapter.lastShowReportTime -= 1000;
         home.reportHomePageShow();
-        assertEquals(shown + 2, stat(activity, 11733));
+        assertEquals(2, stat(activity, 11733));
 
         WeatherService.Weather weather = new WeatherService.Weather();
         weather.city = "Oslo";

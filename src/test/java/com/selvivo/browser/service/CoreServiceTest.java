@@ -18,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.selvivo.browser.main.SuperBrowserActivity;
 
@@ -194,8 +193,6 @@ public class CoreServiceTest {
 
     @Test
     public void scheduleActivation() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("app_version", "3.1").putString("app_build", "27").commit();
         app.getSharedPreferences("stat_brow", Context.MODE_PRIVATE).edit().putInt("brow", 5).commit();
         Activator.lastActivated = null;
         Intent intent = new Intent("com.selvivo.browser.schedule_activation");
@@ -206,7 +203,7 @@ public class CoreServiceTest {
         service.onStartCommand(intent.putExtra("extra_tools_notify_operation", 21), 0, 2);
         drain();
         Activator a = Activator.lastActivated;
-        assertEquals("3.1.27 660 0", a.clientVersionName + " " + a.productId + " " + a.isPad);
+        assertEquals("1.0.0.1018 660 0", a.clientVersionName + " " + a.productId + " " + a.isPad);
         List<String[]> data = a.statDataList;
         assertEquals("11150", data.get(0)[0]);
         assertEquals("brow=5", data.get(data.size() - 1)[0] + "=" + data.get(data.size() - 1)[1]);

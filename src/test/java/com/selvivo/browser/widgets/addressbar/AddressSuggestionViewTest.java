@@ -91,6 +91,7 @@ public class AddressSuggestionViewTest {
             assertEquals(0, grid.getAdapter().getCount());
             second.countDown();
             waitFor(() -> grid.getAdapter().getCount() == 3);
+            assertEquals(View.VISIBLE, a.suggestionView.getVisibility());
             assertEquals("java download", cell(grid, 1).toString());
             assertEquals(View.VISIBLE, divider(grid, 1));
             assertEquals(View.GONE, divider(grid, 2));
