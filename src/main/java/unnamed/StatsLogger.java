@@ -31,5 +31,6 @@ public class StatsLogger {
         for (Map.Entry<String, ?> entry : getPrefs(context).getAll().entrySet()) {
             list.add(new String[]{entry.getKey(), String.valueOf(entry.getValue())});
         }
+        getPrefs(context).edit().clear().apply();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.selvivo.browser.main.SuperBrowserActivity;
 import com.selvivo.browser.pro.R;
+import com.selvivo.browser.widgets.addressbar.BrowserAddressBarTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -104,6 +106,21 @@ public class SearchHistoryFragmentTest {
         words("hot7").get(0).performClick();
         assertEquals(1, stat(11825));
         assertEquals(0, rows("word = 'hot7'"));
+    }
+
+    @Test
+    public void aTapOnTheHotWordsHeaderSearchesOnlyItsWords() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        fragment.hotWordsView.setShowTitle(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        BrowserAddressBarTest.tap(list, 10, 2);
+        assertNull(shadowOf(activity.webView).getLastLoadedUrl());
+        View word = words("hot5").get(0);
+        int[] at = new int[2], origin = new int[2];
+        word.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        BrowserAddressBarTest.tap(list, at[0] - origin[0] + 2, at[1] - origin[1] + 2);
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().contains("hot5"));
     }
 
     private ArrayList<View> words(String text) {

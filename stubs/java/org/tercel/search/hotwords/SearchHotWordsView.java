@@ -28,6 +28,8 @@ public class SearchHotWordsView extends LinearLayout {
     public SearchHotWordsView(Context context) {
         super(context);
         setOrientation(VERTICAL);
+        // Takes the taps on its own area, as a view made of tap targets does.
+        setClickable(true);
         titleView = new TextView(context);
         titleView.setText("Trending searches");
         addView(titleView);

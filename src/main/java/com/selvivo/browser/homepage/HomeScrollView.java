@@ -386,6 +386,7 @@ public class HomeScrollView extends FrameLayout implements ScrollListener, ViewP
             this.setAlpha(1);
             homeVisible = true;
             setVisibility(View.VISIBLE);
+            resumeHomePage();
             updateHomeContent(themeApplied);
 
             // Track home page views

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -17,6 +18,10 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.selvivo.browser.homepage.HomeScrollView;
 import com.selvivo.browser.pro.R;
@@ -43,6 +48,8 @@ import unnamed.SearchHistoryHost;
 import unnamed.SearchListener;
 import unnamed.SearchSession;
 import unnamed.ShortcutMenuCallback;
+import unnamed.UrlSecurityCache;
+import unnamed.UrlSecurityService;
 
 /**
  * The browser window: address bar, suggestion panel, home page, search page, one tab in a WebView
@@ -63,6 +70,8 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
     public ShortcutMenuBar menuBar;
     public View searchPage;
     public SearchHistoryFragment historyFragment;
+    public View tabSwitcher;
+    public CheckBox incognitoBox;
 
     public final SearchConfig config = new SearchConfig();
     public final SearchSession session = new SearchSession(config);
@@ -82,6 +91,8 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
         webView = (WebView) findViewById(R.id.web_view);
         menuBar = (ShortcutMenuBar) findViewById(R.id.shortcut_menu_bar);
         searchPage = findViewById(R.id.search_page);
+        tabSwitcher = findViewById(R.id.tab_switcher);
+        incognitoBox = (CheckBox) findViewById(R.id.tab_incognito);
         if (PrefsHelper.getBoolean(this, "sp_key_show_update_tip", "service_process_sp")) {
             findViewById(R.id.update_tip).setVisibility(View.VISIBLE);
         }
@@ -99,6 +110,18 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
         homeView.setVoiceSupport(addressBar.showVoice);
         menuBar.browserController = this;
         menuBar.menuCallback = this;
+        findViewById(R.id.tab_card).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tabSwitcher.setVisibility(View.GONE);
+            }
+        });
+        incognitoBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                setIncognito(isChecked);
+            }
+        });
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
@@ -107,6 +130,8 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
                 config.url = url;
                 config.loading = true;
                 config.stopped = false;
+                // checking again: the loading animation until the page's verdict
+                addressBar.securityType = 0;
                 updateState();
             }
 
@@ -118,6 +143,12 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
                 if (!config.incognito) {
                     HistoryWriter.addVisit(url, config.title);
                 }
+                String host = HistoryStore.getHost(url);
+                int verdict = UrlSecurityService.check(host);
+                if (verdict >= 1 && verdict <= 3) {
+                    UrlSecurityCache.getInstance(SuperBrowserActivity.this).results.put(host, verdict);
+                }
+                addressBar.setAddressBarType(verdict);
                 updateState();
             }
 
@@ -230,6 +261,20 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
         historyFragment.applyTheme(night);
     }
 
+    /** Turns incognito on or off for the tab: the views take its look, and no history is written while on. */
+    public void setIncognito(boolean incognito) {
+        config.incognito = incognito;
+        homeView.updateHomeContent(false);
+        applyTheme();
+        // the thumbnail of the new mode, once the home page is laid out again
+        homeView.post(new Runnable() {
+            @Override
+            public void run() {
+                showTabSwitcher();
+            }
+        });
+    }
+
     /** Puts the dock and the address bar in line with the tab. */
     public void updateState() {
         menuBar.updateButtonStates(config.loading, webView.canGoBack() || !homeShowing,
@@ -311,7 +356,11 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
     @Override
     public void loadUrl(String text) {
         if (TextUtils.isEmpty(text)) return;
-        openPage(toUrl(text));
+        if (HistoryStore.toUrl(text) == null) {
+            search(text, 0);
+        } else {
+            openPage(toUrl(text));
+        }
     }
 
     @Override
@@ -486,7 +535,20 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
 
     @Override
     public void showTabSwitcher() {
-        // One tab only: nothing to switch to.
+        // One tab: its thumbnail, title and incognito switch over the page.
+        Bitmap thumbnail;
+        if (homeShowing) {
+            homeView.refreshThumbnail();
+            thumbnail = config.incognito ? homeView.getThumbnailForIncognitoMode() : homeView.getThumbnail();
+        } else {
+            thumbnail = Bitmap.createBitmap(Math.max(1, webView.getWidth()), Math.max(1, webView.getHeight()), Bitmap.Config.RGB_565);
+            webView.draw(new Canvas(thumbnail));
+        }
+        ((ImageView) findViewById(R.id.tab_thumbnail)).setImageBitmap(thumbnail);
+        ((TextView) findViewById(R.id.tab_title)).setText(homeShowing ? getString(R.string.label_home)
+                : TextUtils.isEmpty(config.title) ? config.url : config.title);
+        incognitoBox.setChecked(config.incognito);
+        tabSwitcher.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -566,6 +628,10 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (tabSwitcher.getVisibility() == View.VISIBLE) {
+                tabSwitcher.setVisibility(View.GONE);
+                return true;
+            }
             if (searchPage.getVisibility() == View.VISIBLE) {
                 onCancelClicked();
                 return true;

@@ -12,7 +12,9 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.libscene.userscene.SceneService;
+import com.selvivo.browser.main.AppEnterActivity;
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.pro.R;
 import com.selvivo.browser.privacy.ui.activity.PrivacyBaseActivity;
 import com.selvivo.browser.service.CoreService;
 import com.selvivo.guru.BoosterGuruLibOperator;
@@ -110,6 +112,23 @@ public class SuperBrowserApplicationTest {
         app.onCreate();
         assertFalse(Launcher.options.notUpgraded);
         assertTrue(Launcher.showPrivacy);
+    }
+
+    private String entered() {
+        AppEnterActivity enter = Robolectric.buildActivity(AppEnterActivity.class).setup().get();
+        return shadowOf(enter).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void consentStaysPendingAcrossStartsUntilAnswered() {
+        assertEquals(PrivacyBaseActivity.class.getName(), entered());
+        // the :core process starts, then the main one again: still asked
+        startIn(":core");
+        startIn("");
+        assertEquals(PrivacyBaseActivity.class.getName(), entered());
+        Robolectric.buildActivity(PrivacyBaseActivity.class).setup().get().findViewById(R.id.privacy_agree).performClick();
+        startIn("");
+        assertEquals(SuperBrowserActivity.class.getName(), entered());
     }
 
     @Test

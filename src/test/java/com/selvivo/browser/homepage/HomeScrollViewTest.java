@@ -11,8 +11,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -119,7 +121,6 @@ public class HomeScrollViewTest {
         assertTrue(hidden > 0);
         assertEquals(hidden, PreferenceManager.getDefaultSharedPreferences(activity).getLong("home_page_last_hide_time", 0));
 
-        home.resumeHomePage();
         home.setHomeVisible(true);
         assertTrue(home.homePageView.resumed);
         assertEquals(View.VISIBLE, home.getVisibility());
@@ -128,6 +129,24 @@ public class HomeScrollViewTest {
         idle(500);
         assertEquals(View.GONE, home.getVisibility());
         assertFalse(home.homePageView.resumed);
+    }
+
+    @Test
+    public void aFingerOnTheListTakesTheFocusOffTheAddressBar() {
+        activity.addressBar.addressInput.requestFocus();
+        assertTrue(activity.addressBar.addressInput.hasFocus());
+        long now = SystemClock.uptimeMillis();
+        home.homePageView.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        home.homePageView.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertFalse(activity.addressBar.addressInput.hasFocus());
+    }
+
+    @Test
+    public void comingBackHomeResumesThePage() {
+        activity.openPage("http://away.test/");
+        assertFalse(home.homePageView.resumed);
+        activity.menuBar.findViewById(com.facebook.ads.R.id.home).performClick();
+        assertTrue(home.homePageView.resumed);
     }
 
     @Test

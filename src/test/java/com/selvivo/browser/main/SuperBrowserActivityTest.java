@@ -2,11 +2,16 @@ package com.selvivo.browser.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.webkit.SslErrorHandler;
 import android.os.Looper;
@@ -15,6 +20,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvivo.browser.pro.R;
@@ -142,6 +148,58 @@ public class SuperBrowserActivityTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         bar.findViewById(R.id.menu_exit_image).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    public static void typeAndEnter(SuperBrowserActivity a, String text) {
+        a.addressBar.addressInput.requestFocus();
+        a.addressBar.addressInput.setText(text);
+        a.addressBar.addressInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    static long rows(String table, String column, String value) {
+        return DatabaseUtils.queryNumEntries(HistoryWriter.getDatabase(), table, column + " = ?", new String[]{value});
+    }
+
+    @Test
+    public void tabsButtonShowsTheTabAndATapOrBackReturnsToIt() throws InterruptedException {
+        SuperBrowserActivity a = open(null);
+        a.menuBar.findViewById(R.id.tabswitcher).performClick();
+        assertEquals(View.VISIBLE, a.tabSwitcher.getVisibility());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.tab_thumbnail)).getDrawable()).getBitmap();
+        assertSame(a.homeView.getThumbnail(), shown);
+        assertEquals("Home", ((TextView) a.findViewById(R.id.tab_title)).getText().toString());
+        a.findViewById(R.id.tab_card).performClick();
+        assertEquals(View.GONE, a.tabSwitcher.getVisibility());
+
+        a.openPage("http://tab.test/");
+        Thread.sleep(310); // the dock debounces by the wall clock
+        a.menuBar.findViewById(R.id.tabswitcher).performClick();
+        assertEquals("http://tab.test/", ((TextView) a.findViewById(R.id.tab_title)).getText().toString());
+        assertNotNull(((ImageView) a.findViewById(R.id.tab_thumbnail)).getDrawable());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, a.tabSwitcher.getVisibility());
+        assertEquals(View.VISIBLE, a.webView.getVisibility());
+        assertEquals("http://tab.test/", shadowOf(a.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void incognitoWritesNoHistoryAndTakesItsLook() {
+        SuperBrowserActivity a = open(null);
+        View count = a.menuBar.findViewById(R.id.tab_count_view);
+        a.menuBar.findViewById(R.id.tabswitcher).performClick();
+        a.incognitoBox.performClick();
+        assertTrue(a.config.incognito);
+        assertEquals(R.drawable.selector_black_icon, shadowOf(count.getBackground()).getCreatedFromResId());
+        typeAndEnter(a, "private words");
+        shadowOf(a.webView).getWebViewClient().onPageFinished(a.webView, "http://private.test/");
+        assertEquals(0, rows("search_history", "word", "private words") + rows("history", "url", "http://private.test/"));
+
+        a.showTabSwitcher();
+        a.incognitoBox.performClick();
+        assertFalse(a.config.incognito);
+        assertEquals(R.drawable.selector_white_icon, shadowOf(count.getBackground()).getCreatedFromResId());
+        typeAndEnter(a, "open words");
+        assertEquals(1, rows("search_history", "word", "open words"));
     }
 
     @Test

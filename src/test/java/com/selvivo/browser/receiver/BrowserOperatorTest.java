@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.selvivo.browser.service.CoreService;
+import com.selvivo.browser.service.CoreServiceTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class BrowserOperatorTest {
 
         send(new Intent(Intent.ACTION_SCREEN_ON));
         TaskExecutor.get().submit(() -> { }).get();
-        assertEquals(1, count("stat_logger", "11506"));
+        assertEquals("1", CoreServiceTest.taken("11506"));
         assertEquals(screenOns + 1, ConfigHolder.get(app).settings.getInt("screen_on_count", 0));
         assertNotNull(Activator.lastActivated);
         assertEquals(1, count("event_logger", "ace_screen_on"));
@@ -62,7 +63,8 @@ public class BrowserOperatorTest {
         operator.handler.sendEmptyMessageDelayed(1, 60000);
         operator.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
         assertFalse(operator.handler.hasMessages(1));
-        assertEquals(1, count("stat_logger", "11507"));
+        TaskExecutor.get().submit(() -> { }).get();
+        assertEquals("1", CoreServiceTest.taken("11507"));
         assertEquals("ace_screen_off", EventHub.get().lastEvent);
 
         send(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));

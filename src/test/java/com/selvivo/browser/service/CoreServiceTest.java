@@ -44,6 +44,7 @@ import unnamed.AppConfigHolder;
 import unnamed.FloatCopyController;
 import unnamed.GuruHolder;
 import unnamed.StatTask;
+import unnamed.StatsLogger;
 import unnamed.TaskExecutor;
 import unnamed.UpdateNotifier;
 
@@ -80,8 +81,16 @@ public class CoreServiceTest {
         TaskExecutor.get().submit(() -> { }).get();
     }
 
+    /** The count of a counter in the last activation payload. */
+    public static String taken(String id) {
+        for (Object entry : Activator.lastActivated.statDataList) {
+            if (((String[]) entry)[0].equals(id)) return ((String[]) entry)[1];
+        }
+        return null;
+    }
+
     @Test
-    public void createAndDestroy() {
+    public void createAndDestroy() throws Exception {
         ServiceController<CoreService> c = Robolectric.buildService(CoreService.class).create();
         idle();
         GuruLibOperator operator = GuruHolder.get().operator;
@@ -90,13 +99,16 @@ public class CoreServiceTest {
         assertEquals(1, operator.statListeners.size());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle();
-        assertEquals(1, stat(11506));
+        drain();
+        assertEquals("1", taken("11506"));
 
         c.destroy();
+        Activator.lastActivated = null;
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         idle();
-        assertEquals(1, stat(11506));
+        drain();
+        assertNull(Activator.lastActivated);
         assertEquals(1, stat(11292));
         assertNull(shadowOf(nm).getNotification(4368));
         assertTrue(operator.statListeners.isEmpty());
@@ -207,6 +219,19 @@ public class CoreServiceTest {
         List<String[]> data = a.statDataList;
         assertEquals("11150", data.get(0)[0]);
         assertEquals("brow=5", data.get(data.size() - 1)[0] + "=" + data.get(data.size() - 1)[1]);
+    }
+
+    @Test
+    public void activationTakesTheCounters() throws Exception {
+        Intent intent = new Intent("com.selvivo.browser.schedule_activation").putExtra("extra_tools_notify_operation", 21);
+        CoreService service = start(intent);
+        drain();
+        assertEquals("1", taken("11150"));
+        StatsLogger.log(app, 11150, 1);
+        service.onStartCommand(intent, 0, 2);
+        drain();
+        assertEquals("1", taken("11150"));
+        assertEquals(0, stat(11150));
     }
 
     @Test

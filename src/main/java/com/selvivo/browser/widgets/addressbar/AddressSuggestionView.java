@@ -357,7 +357,9 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
             case MotionEvent.ACTION_DOWN :
                 int y = (int) ev.getY();
                 try{
-                    getDrawingRect(bounds);
+                    // The panel fills the page and its list ends the suggestions: the part below
+                    // the list is outside.
+                    bounds.set(0, 0, getWidth(), suggestionList.getBottom() + touchOffset);
                     // A down whose y plus touchOffset passes bounds.bottom is reported as a touch
                     // outside. The event is still dispatched normally afterwards.
                     if (y + touchOffset > bounds.bottom) {

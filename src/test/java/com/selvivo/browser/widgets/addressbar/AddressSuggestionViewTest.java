@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvivo.browser.main.SuperBrowserActivity;
@@ -130,11 +131,20 @@ public class AddressSuggestionViewTest {
         assertEquals(1, stat(22111));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        int h = a.suggestionView.getHeight();
+        // a finger on the last row is not outside, and opens the row
+        ListView list = a.suggestionView.suggestionList;
+        int y = list.getBottom() - 1;
         long now = SystemClock.uptimeMillis();
-        a.suggestionView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 1, 0));
+        a.suggestionView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
         assertEquals(View.VISIBLE, a.suggestionView.getVisibility());
-        a.suggestionView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, h - 1, 0));
+        a.suggestionView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("http://dogs.example.com/", lastUrl(a));
+        // a finger below the suggestions, as the window hands it on
+        a.suggestionView.setVisibility(View.VISIBLE);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, at[1] + list.getHeight() + 5, 0));
         assertEquals(View.GONE, a.suggestionView.getVisibility());
     }
 }

@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.main.SuperBrowserActivityTest;
 import com.selvivo.browser.pro.R;
 import com.selvivo.launcher.search.SearchEngineSlipView;
 
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import unnamed.AppSettings;
@@ -32,6 +39,7 @@ import unnamed.HistoryWriter;
 import unnamed.IntentUtils;
 import unnamed.SearchEngineManager;
 import unnamed.UrlSecurityCache;
+import unnamed.UrlSecurityService;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserAddressBarTest {
@@ -73,6 +81,14 @@ public class BrowserAddressBarTest {
 
     static int iconRes(BrowserAddressBar bar) {
         return shadowOf(bar.securityIcon.getDrawable()).getCreatedFromResId();
+    }
+
+    /** A finger down and up at x, y of the view, then the pressed-state delay. */
+    public static void tap(View view, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     @Test
@@ -202,6 +218,37 @@ public class BrowserAddressBarTest {
         assertEquals(3, bar.securityType);
         assertEquals(R.drawable.website_fishing, iconRes(bar));
         assertEquals(a.getResources().getColor(R.color.check_address_malicious_url_background_color), bar.addressInput.getCurrentTextColor());
+    }
+
+    @Test
+    public void finishedPageShowsTheVerdictOfItsHost() {
+        SuperBrowserActivity a = start(0);
+        UrlSecurityService.verdicts.put("bad.example.com", 2);
+        WebViewClient client = shadowOf(a.webView).getWebViewClient();
+        a.openPage("http://bad.example.com/");
+        client.onPageFinished(a.webView, "http://bad.example.com/");
+        assertEquals(R.drawable.website_malicious, iconRes(a.addressBar));
+        assertEquals(2, (int) UrlSecurityCache.getInstance(a).results.get("bad.example.com"));
+
+        client.onPageStarted(a.webView, "http://fine.example.com/", null);
+        assertEquals(View.VISIBLE, a.addressBar.securityIcon.getVisibility());
+        client.onPageFinished(a.webView, "http://fine.example.com/");
+        assertEquals(View.GONE, a.addressBar.securityIcon.getVisibility());
+    }
+
+    @Test
+    public void typedSearchIsSearchedAgainFromAFollowedPage() {
+        SuperBrowserActivity a = start(0);
+        SuperBrowserActivityTest.typeAndEnter(a, "green tea");
+        String search = lastUrl(a);
+        WebViewClient client = shadowOf(a.webView).getWebViewClient();
+        client.onPageStarted(a.webView, "http://tea.example.com/", null);
+        client.onPageFinished(a.webView, "http://tea.example.com/");
+        ImageView button = a.addressBar.findViewById(R.id.refresh_btn);
+        assertEquals(R.drawable.search_icon, shadowOf(((LayerDrawable) button.getDrawable()).getDrawable(0)).getCreatedFromResId());
+        button.performClick();
+        assertEquals(search, lastUrl(a));
+        assertEquals(1, stat(11791));
     }
 
     @Test

@@ -60,6 +60,8 @@ public class HomePageView extends FrameLayout implements AbsListView.OnScrollLis
 
     public void setFullScreenView(View view) {
         fullScreenView = view;
+        // The list takes the touches; the full-screen view still hears of each.
+        recyclerView.setOnTouchListener((OnTouchListener) view);
     }
 
     public void setTallScreen(boolean tall) {

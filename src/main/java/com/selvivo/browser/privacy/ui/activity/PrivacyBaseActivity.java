@@ -44,12 +44,12 @@ public class PrivacyBaseActivity extends Activity implements View.OnClickListene
             PrivacyUi.callbacks.openPrivacyPolicy();
         } else if (id == R.id.privacy_agree) {
             onEvent(EVENT_AGREE);
-            Launcher.showPrivacy = false;
+            Launcher.onPrivacyAnswered(this);
             PrivacyUi.callbacks.onAgree();
             finish();
         } else if (id == R.id.privacy_skip) {
             onEvent(EVENT_SKIP);
-            Launcher.showPrivacy = false;
+            Launcher.onPrivacyAnswered(this);
             PrivacyUi.callbacks.onSkip();
             finish();
         }
