@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvivo.browser.main.SuperBrowserActivity;
 import com.selvivo.browser.pro.R;
-import com.selvivo.browser.widgets.addressbar.BrowserAddressBarTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -108,18 +109,26 @@ public class SearchHistoryFragmentTest {
         assertEquals(0, rows("word = 'hot7'"));
     }
 
+    /** A finger down and up at x, y of the view, then the pressed-state delay. */
+    private static void tap(View view, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     @Test
     public void aTapOnTheHotWordsHeaderSearchesOnlyItsWords() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         fragment.hotWordsView.setShowTitle(true);
         shadowOf(Looper.getMainLooper()).idle();
-        BrowserAddressBarTest.tap(list, 10, 2);
+        tap(list, 10, 2);
         assertNull(shadowOf(activity.webView).getLastLoadedUrl());
         View word = words("hot5").get(0);
         int[] at = new int[2], origin = new int[2];
         word.getLocationInWindow(at);
         list.getLocationInWindow(origin);
-        BrowserAddressBarTest.tap(list, at[0] - origin[0] + 2, at[1] - origin[1] + 2);
+        tap(list, at[0] - origin[0] + 2, at[1] - origin[1] + 2);
         assertTrue(shadowOf(activity.webView).getLastLoadedUrl().contains("hot5"));
     }
 
