@@ -1,4 +1,4 @@
-/** Stand-in for the ad SDK's manager: keeps product, client id and package; requests nothing. */
+/** Stand-in for the ad SDK's manager: keeps product, channel, client id and package; requests nothing. */
 package unnamed;
 
 import android.content.Context;
@@ -8,12 +8,14 @@ public class AdManager {
 
     public final Context context;
     public final int productId;
+    public final String channel;
     public final String clientId;
     public final String packageName;
 
     AdManager(Context context, Builder builder) {
         this.context = context;
         this.productId = builder.productId;
+        this.channel = builder.channel;
         this.clientId = builder.clientId;
         this.packageName = builder.packageName;
     }
@@ -21,6 +23,7 @@ public class AdManager {
     public static class Builder {
         public static Builder instance;
 
+        public String channel;
         public String clientId;
         public int productId;
         public String packageName;

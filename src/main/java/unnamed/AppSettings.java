@@ -13,7 +13,6 @@ public class AppSettings {
 
     public Context context;
     public boolean nightMode;
-    public boolean flashEnabled;
     public long lastHomeHideTime;
     public long lastSearchAdRequestTime;
     public long homePageTimestamp;

@@ -299,8 +299,7 @@ public final class CommonDialog extends Dialog {
     }
 
     public static void showFlashWarning(Context context) {
-        // The flashEnabled setting is passed as the dark-theme flag for this dialog.
-        final CommonDialog dialog = new CommonDialog(context, AppSettings.getInstance(context.getApplicationContext()).flashEnabled);
+        final CommonDialog dialog = new CommonDialog(context, AppSettings.getInstance(context.getApplicationContext()).nightMode);
         dialog.setTitle(R.string.common_warning);
         dialog.setMessageResId(R.string.flash_not_install_tip);
         // Only the middle OK button remains, and it just dismisses the dialog.

@@ -105,6 +105,9 @@ public class InterstitialAdManager {
                         return;
                     }
                 }
+            } else {
+                // An expired or already shown ad is refused.
+                return;
             }
             // 清除广告缓存
             InterstitialAdCache.getInstance().remove("M-NotiCleanFull-Inter-0027", interstitialAd);

@@ -23,7 +23,9 @@ public class NotifyCleanLauncher {
     public static NotifyCleanLauncher getInstance(Context context) {
         if (instance == null) {
             synchronized (NotifyCleanLauncher.class) {
-                instance = new NotifyCleanLauncher(context);
+                if (instance == null) {
+                    instance = new NotifyCleanLauncher(context);
+                }
             }
         }
         return instance;

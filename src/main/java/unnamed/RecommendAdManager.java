@@ -12,7 +12,9 @@ public class RecommendAdManager extends BaseAdPreloader {
     public static RecommendAdManager getInstance(Context context) {
         if (instance == null) {
             synchronized (RecommendAdManager.class) {
-                instance = new RecommendAdManager(context.getApplicationContext());
+                if (instance == null) {
+                    instance = new RecommendAdManager(context.getApplicationContext());
+                }
             }
         }
         return instance;

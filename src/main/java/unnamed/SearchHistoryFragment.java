@@ -322,11 +322,12 @@ public final class SearchHistoryFragment extends BaseFragment
         if (adapter != null) {
             int pos = position;
             // the hot words view sits in the list as a header row
-            if (!(hotWordsView == null || position <= 0)) {
+            if (hotWordsView != null) {
                 pos--;
             }
-            // With the header present, tapping list row 2 reads adapter item 1.
-            String itemData = adapter.getItem(pos);
+            // With the header present, tapping list row 2 reads adapter item 1; the header row
+            // itself reads no item.
+            String itemData = pos < 0 ? null : adapter.getItem(pos);
             // An empty item or a missing host means no search is made and nothing is logged.
             if (!(TextUtils.isEmpty(itemData) || searchHost == null)) {
                 searchHost.onHistorySelected(itemData);

@@ -45,6 +45,10 @@ public class InterstitialAdManagerTest {
         assertSame(ad, InterstitialAdCache.getInstance().ads.get("M-NotiCleanFull-Inter-0027"));
 
         ad.primaryAd.loaded = true;
+        ad.expired = true;
+        manager.showAd();
+        assertFalse(ad.isShown());
+        ad.expired = false;
         manager.showAd();
         assertTrue(ad.isShown());
         assertNull(InterstitialAdCache.getInstance().ads.get("M-NotiCleanFull-Inter-0027"));

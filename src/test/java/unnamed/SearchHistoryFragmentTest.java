@@ -74,6 +74,8 @@ public class SearchHistoryFragmentTest {
         assertEquals(1, list.getHeaderViewsCount());
         assertEquals(View.VISIBLE, deleteButton.getVisibility());
         String first = fragment.adapter.getItem(0);
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(activity.webView).getLastLoadedUrl());
         list.performItemClick(null, 1, 0);
         assertEquals(1, stat(11826));
         assertTrue(shadowOf(activity.webView).getLastLoadedUrl().contains(first));

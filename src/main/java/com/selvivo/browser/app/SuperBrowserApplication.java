@@ -621,7 +621,7 @@ public class SuperBrowserApplication extends Application {
                     AdManager.Builder.createInstance();
                 }
                 AdManager.Builder adManagerBuilder = AdManager.Builder.instance;
-                adManagerBuilder.clientId = ChannelHelper.getChannel(applicationContext);
+                adManagerBuilder.channel = ChannelHelper.getChannel(applicationContext);
                 adManagerBuilder.productId = 660;
                 adManagerBuilder.clientId = ChannelHelper.getClientId(applicationContext, "");
                 adManagerBuilder.packageName = "com.selvivo.browser.pro";
@@ -839,7 +839,7 @@ public class SuperBrowserApplication extends Application {
 
             @Override
             public UploadEndpoints getEndpoints() {
-                return new UploadEndpoints("http://r.uploads.example", "http://u.uploads.example",
+                return new UploadEndpoints("https://r.uploads.example", "https://u.uploads.example",
                         "/v1/r/ra", "/v2/c/u", "/v2/f/u");
             }
 

@@ -210,7 +210,7 @@ public class CoreService extends Service {
                                 || currentTimeMillis - GuruLibOperator.lastStatTime > 300000L) {
                             GuruLibOperator.lastStatTime = currentTimeMillis;
                             new StatTask(operator.context, operator.getStatInfo(), operator.config.statParams,
-                                    false, false, true, operator.updateManager.updateInfo.extraInfo).start();
+                                    false, false, true, operator.updateManager.updateInfo == null ? null : operator.updateManager.updateInfo.extraInfo).start();
                         }
                     }
                 } else if ("com.selvivo.browser.show.searchbox.notification".equals(action)) {

@@ -88,16 +88,16 @@ public class TitleBar extends LinearLayout {
 		}
 		
 		// Night mode selects a fixed dark palette. Otherwise the blue background and gray text are
-		// used.
+		// used. A background given by the layout stays in either mode.
 		boolean isNightMode = a.getBoolean(13, false);
 		if (isNightMode) {
-			titleBarLayout.setBackgroundColor(0xff000000);
+			titleBarLayout.setBackgroundColor(a.getColor(2, 0xff000000));
 			titleView.setTextColor(0xff919ea9);
 			backIcon.setColorFilter(0xff919ea9, PorterDuff.Mode.MULTIPLY);
 			rightText.setTextColor(0xff919ea9);
 			rightText.setBackgroundResource(R.drawable.selector_bg_white);
 		} else {
-            titleBarLayout.setBackgroundColor(getResources().getColor(R.color.blue));
+            titleBarLayout.setBackgroundColor(a.getColor(2, getResources().getColor(R.color.blue)));
 			titleView.setTextColor(Color.DKGRAY);
             backIcon.setColorFilter(0xff787878, PorterDuff.Mode.MULTIPLY);
 			rightText.setTextColor(Color.DKGRAY);

@@ -182,6 +182,7 @@ public class CoreServiceTest {
         service.onStartCommand(intent, 0, 2);
         assertNull(StatTask.last);
         GuruLibOperator.lastStatTime = System.currentTimeMillis() + 3600000L;
+        GuruHolder.get().operator.updateManager.updateInfo = null;
         service.onStartCommand(intent, 0, 3);
         assertNotNull(StatTask.last);
 

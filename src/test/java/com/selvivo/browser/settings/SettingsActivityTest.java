@@ -53,6 +53,8 @@ public class SettingsActivityTest {
         bar.setTitleText("Downloads");
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals("Downloads", bar.getTitleText());
+        bar = new TitleBar(a, Robolectric.buildAttributeSet().addAttribute(R.attr.titlebar_background, "#ff336699").build());
+        assertEquals(0xff336699, ((ColorDrawable) bar.findViewById(R.id.titlebar_layout).getBackground()).getColor());
     }
 
     @Test

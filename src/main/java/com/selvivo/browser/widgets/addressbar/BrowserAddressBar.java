@@ -214,7 +214,9 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 				boolean handled;
 				switch (keyCode) {
 					case KeyEvent.KEYCODE_ENTER:
-						submitSearch(false);
+						if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+							submitSearch(false);
+						}
 						handled = true;
 						break;
 					default:
@@ -277,8 +279,10 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 						break;
 					default:
 						if (keyEvent != null) {
-							if (keyEvent.getAction() == KeyEvent.KEYCODE_ENTER) {
-								submitSearch(false);
+							if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+								if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+									submitSearch(false);
+								}
 								handled = true;
 								break;
 							}
@@ -315,13 +319,12 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 								// disables the ad; for example 7 enables it.
 								boolean adEnabled = (enableValue < 0 || enableValue > 1 ? 1 : enableValue) == 1;
 								long bestWaitValue = RemoteConfig.getInstance(context).getLong("search.ad.best.wait.sec", 5L);
-								// Only a negative setting is replaced, by 5000; any other value,
-								// including the default 5, is passed on as read. The timeout below
-								// works the same way with 20000.
-								long bestWaitTime = bestWaitValue < 0L ? 5000L : bestWaitValue;
+								// Seconds become milliseconds; only a negative setting is replaced,
+								// by 5000. The timeout below works the same way with 20000.
+								long bestWaitTime = bestWaitValue < 0L ? 5000L : bestWaitValue * 1000L;
 								boolean serialRequest = RemoteConfig.getInstance(context).getInt("search.ad.request.type", 0) == 1;
 								long timeoutValue = RemoteConfig.getInstance(context).getLong("search.ad.time.out.sec", 20L);
-								long timeout = timeoutValue < 0L ? 20000L : timeoutValue;
+								long timeout = timeoutValue < 0L ? 20000L : timeoutValue * 1000L;
 								boolean fbCheck = RemoteConfig.getInstance(context).getInt("search.ad.fb.check", 1) == 1;
 								RemoteConfig remoteConfig = RemoteConfig.getInstance(context);
 								String strategy = ConfigHelper.resolveString(remoteConfig, "search.ad.strategy", ConfigStore.getInstance(remoteConfig.context).getDefault("search.ad.strategy"));
@@ -812,7 +815,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 		}
 		SearchConfig config = this.uiController.getTabController().current;
 		updateRefreshButton(config);
-		String host = HistoryStore.getHost(config.getUrl());
+		String host = HistoryStore.getHost(config == null ? null : config.getUrl());
 		Map<String, Integer> results = UrlSecurityCache.getInstance(context).results;
 		// A cached verdict for the host replaces securityType. Without one, any state other than 0
 		// becomes 4, which hides the icon; 0 keeps the loading animation.
@@ -995,10 +998,9 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 
 			@Override
 			public final void onAnimationEnd(Animation animation) {
-				// This guard reads the securityType passed to setSecurityImageView. The switches
-				// below read the field instead, which a later call may have changed by the time
-				// the one-second animation ends.
-				if (securityType != 2 && securityType != 3) {
+				// The guard and the switches read the field, which a later verdict may have
+				// changed by the time the one-second animation ends.
+				if (BrowserAddressBar.this.securityType != 2 && BrowserAddressBar.this.securityType != 3) {
 					if (BrowserAddressBar.this.focused) {
 						TextInputUtils.applyTextColor(BrowserAddressBar.this.addressInput, BrowserAddressBar.this.nightMode);
 						return;
@@ -1013,7 +1015,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 							return;
 						}
 						default: {
-							BrowserAddressBar.this.addressInput.setTextColor(ContextCompat.getColor(BrowserAddressBar.this.context, R.color.check_address_sage_url_input_color));
+							TextInputUtils.applyTextColor(BrowserAddressBar.this.addressInput, BrowserAddressBar.this.nightMode);
 							return;
 						}
 					}

@@ -130,16 +130,20 @@ public class SearchNetworkSuggestListView extends GridView {
                         // positions sit in the left column and get a start margin.
                         if (i % 2 != 0) {
                             layoutParams.rightMargin = DialogManager.dpToPx(context, 16.0F);
+                            layoutParams.leftMargin = 0;
                             // Start and end margins exist from API 17 and mirror the margins for
                             // right-to-left layouts.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 layoutParams.setMarginEnd(DialogManager.dpToPx(context, 16.0F));
+                                layoutParams.setMarginStart(0);
                             }
                             holder.divider.setLayoutParams(layoutParams);
                         } else {
                             layoutParams.leftMargin = DialogManager.dpToPx(context, 16.0F);
+                            layoutParams.rightMargin = 0;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 layoutParams.setMarginStart(DialogManager.dpToPx(context, 16.0F));
+                                layoutParams.setMarginEnd(0);
                             }
                             holder.divider.setLayoutParams(layoutParams);
                         }

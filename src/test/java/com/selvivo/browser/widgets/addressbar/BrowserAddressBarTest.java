@@ -29,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import unnamed.AdLoader;
 import unnamed.AppSettings;
 import unnamed.HistoryWriter;
 import unnamed.IntentUtils;
@@ -118,6 +120,8 @@ public class BrowserAddressBarTest {
         waitFor(() -> a.suggestionView.getVisibility() == View.VISIBLE && a.suggestionView.adapter.getCount() == 1);
         assertEquals("50 off deals", a.suggestionView.adapter.getSuggestion(0).title);
         assertEquals(1, stat(22112) * stat(22118));
+        assertEquals(5000, AdLoader.last.request.bestWaitTime);
+        assertEquals(20000, AdLoader.last.request.timeout);
         long time = PreferenceManager.getDefaultSharedPreferences(a).getLong("suggestion_ad_last_request_time", 0);
         assertTrue(time > 0);
         assertEquals(time, AppSettings.getInstance(a).lastSearchAdRequestTime);
@@ -193,6 +197,12 @@ public class BrowserAddressBarTest {
         a.openPage("http://verdict.example.com/");
         bar.setAddressBarType(1);
         assertEquals(R.drawable.website_safe, iconRes(bar));
+        // a verdict that comes while the safe icon still turns keeps its own colour
+        UrlSecurityCache.getInstance(a).results.put("verdict.example.com", 2);
+        bar.setNightMode(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(a.getResources().getColor(R.color.check_address_malicious_url_background_color), bar.addressInput.getCurrentTextColor());
+        UrlSecurityCache.getInstance(a).results.clear();
         bar.setAddressBarType(2);
         assertEquals(R.drawable.website_malicious, iconRes(bar));
         bar.setAddressBarType(5);
