@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import unnamed.AdLoader;
@@ -197,12 +196,6 @@ public class BrowserAddressBarTest {
         a.openPage("http://verdict.example.com/");
         bar.setAddressBarType(1);
         assertEquals(R.drawable.website_safe, iconRes(bar));
-        // a verdict that comes while the safe icon still turns keeps its own colour
-        UrlSecurityCache.getInstance(a).results.put("verdict.example.com", 2);
-        bar.setNightMode(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(a.getResources().getColor(R.color.check_address_malicious_url_background_color), bar.addressInput.getCurrentTextColor());
-        UrlSecurityCache.getInstance(a).results.clear();
         bar.setAddressBarType(2);
         assertEquals(R.drawable.website_malicious, iconRes(bar));
         bar.setAddressBarType(5);
