@@ -2,6 +2,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.selvivo.browser.pro.R;
 
@@ -21,6 +22,21 @@ public class UpdateManager {
 
         public boolean isReady() {
             return ready;
+        }
+    }
+
+    /** The scheduled update check: no update server here, so "no newer version". */
+    public static final class CheckTask implements Runnable {
+        final UpdateManager manager;
+
+        public CheckTask(UpdateManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public final void run() {
+            manager.updateInfo.messageResId = R.string.update_latest_version;
+            Log.d("UpdateManager", "check: no newer version");
         }
     }
 }

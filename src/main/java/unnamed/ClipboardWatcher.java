@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 
 import java.util.ArrayList;
@@ -15,5 +16,32 @@ public class ClipboardWatcher {
 
     public interface ClipboardListener {
         void onClipboardChanged(String text);
+    }
+
+    /**
+     * The system clipboard listener: reads the primary clip's text and hands it to every listener.
+     */
+    public static final class PrimaryClipListener implements ClipboardManager.OnPrimaryClipChangedListener {
+        final ClipboardWatcher watcher;
+
+        public PrimaryClipListener(ClipboardWatcher watcher) {
+            this.watcher = watcher;
+        }
+
+        @Override
+        public final void onPrimaryClipChanged() {
+            ClipData clip = watcher.clipboardManager.getPrimaryClip();
+            if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
+                return;
+            }
+            String text = clip.getItemAt(0).getText().toString();
+            List<ClipboardListener> copy;
+            synchronized (watcher.listeners) {
+                copy = new ArrayList<>(watcher.listeners);
+            }
+            for (ClipboardListener listener : copy) {
+                listener.onClipboardChanged(text);
+            }
+        }
     }
 }

@@ -28,10 +28,10 @@ import org.venus.Activator;
 import unnamed.Analytics;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.ClipboardWatcher;
-import unnamed.ClipboardWatcher$1;
 import unnamed.DownloadInfo;
 import unnamed.DownloadManager;
 import unnamed.FloatCopyController;
+import unnamed.FloatCopyView;
 import unnamed.GuruHolder;
 import unnamed.HistoryWriter;
 import unnamed.PrefsHelper;
@@ -41,7 +41,6 @@ import unnamed.StatTask;
 import unnamed.StatsLogger;
 import unnamed.TaskExecutor;
 import unnamed.UpdateManager;
-import unnamed.UpdateManager$5;
 import unnamed.UpdateNotifier;
 import unnamed.UpdateToast;
 
@@ -121,14 +120,14 @@ public class CoreService extends Service {
 
         if (clipboardWatcher == null) {
             clipboardWatcher = new ClipboardWatcher();
-            clipboardListener = new CoreService$2(this);
+            clipboardListener = new FloatCopyClipListener(this);
             ClipboardWatcher watcher = clipboardWatcher;
             // If getting the clipboard manager throws, no system listener is attached, but the
             // service listener is still added below.
             if (watcher.clipboardManager == null) {
                 try {
                     watcher.clipboardManager = (ClipboardManager) this.appContext.getSystemService("clipboard");
-                    watcher.clipListener = new ClipboardWatcher$1(watcher);
+                    watcher.clipListener = new ClipboardWatcher.PrimaryClipListener(watcher);
                     if (watcher.clipboardManager != null) {
                         watcher.clipboardManager.addPrimaryClipChangedListener(watcher.clipListener);
                     }
@@ -182,11 +181,11 @@ public class CoreService extends Service {
                         } else {
                             UpdateToast.show(updateManager.context,
                                     updateManager.context.getString(updateManager.updateInfo.messageResId));
-                            // The flag is never reset here, so UpdateManager$5 is queued at most
+                            // The flag is never reset here, so the check task is queued at most
                             // once per manager.
                             if (!updateManager.checkScheduled) {
                                 updateManager.checkScheduled = true;
-                                TaskExecutor.get().execute(new UpdateManager$5(updateManager));
+                                TaskExecutor.get().execute(new UpdateManager.CheckTask(updateManager));
                             }
                         }
                     }
@@ -409,6 +408,44 @@ public class CoreService extends Service {
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * Offers newly copied text in the floating copy view.
+     */
+    static final class FloatCopyClipListener implements ClipboardWatcher.ClipboardListener {
+        final CoreService service;
+
+        FloatCopyClipListener(CoreService service) {
+            this.service = service;
+        }
+
+        @Override
+        public final void onClipboardChanged(String text) {
+            if (service.floatCopyController != null) {
+                FloatCopyController controller = this.service.floatCopyController;
+                if (HistoryWriter.isFloatCopyEnabled(controller.context)
+                        && !TextUtils.isEmpty(text)) {
+                    // The view is created lazily on the first non-empty clip while float copy is
+                    // enabled.
+                    if (controller.view == null) {
+                        controller.view = new FloatCopyView(controller.context);
+                        controller.view
+                                .listener = new FloatCopyController.TextClickListener(controller);
+                    }
+                    // Ignored while the view is visible or when the text matches the last offered
+                    // text, so copying the same string twice does not show it again.
+                    if (!controller.view.isShown()
+                            && !TextUtils.equals(controller.text, text)) {
+                        if (TextUtils.isEmpty(controller.text)) {
+                            controller.text = text;
+                        }
+                        controller.text = text;
+                        controller.view.show(text, false);
+                    }
+                }
+            }
         }
     }
 }
