@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import java.util.Random;
@@ -42,19 +44,24 @@ public final class NotificationHelper {
 		// The fixed request code with FLAG_CANCEL_CURRENT cancels the previous PendingIntent, so
 		// only the newest extras are delivered.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 1110011, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		cy.d builder = new cy.d(context);
+		// Android 8 and later show no notification without a channel
+		if (Build.VERSION.SDK_INT >= 26) {
+			notificationManager.createNotificationChannel(new NotificationChannel("notify_clean",
+					"Notification cleaner", NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notify_clean");
         // on API 21 and 22 the application icon is used as the small icon
         if ((Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) && context.getApplicationInfo() != null) {
-            builder.a(context.getApplicationInfo().icon);
+            builder.setSmallIcon(context.getApplicationInfo().icon);
         } else {
-            builder.a(R.drawable.notify_clean_notification_small_icon);
+            builder.setSmallIcon(R.drawable.notify_clean_notification_small_icon);
         }
 
-        cy.d configuredBuilder = builder.a(remoteView).d(title).a(true);
-		configuredBuilder.d = pendingIntent;
+        builder.setContent(remoteView).setTicker(title).setAutoCancel(true);
+		builder.setContentIntent(pendingIntent);
         // The fixed id makes each call replace the previous notification instead of adding
         // another.
-        notificationManager.notify(111001, configuredBuilder.a());
+        notificationManager.notify(111001, builder.build());
 	}
 
 	public static void showSceneNotification(Context context, int from, Intent intent) {
