@@ -44,7 +44,7 @@ public final class CommonDialog extends Dialog {
         middleButton = (TextView) findViewById(R.id.btn_middle);
         leftButton = (TextView) findViewById(R.id.btn_left);
         checkboxLayout = (LinearLayout) findViewById(R.id.checkbox_layout);
-        checkboxIcon = (ImageView) findViewById(com.facebook.ads.R.id.checkbox);
+        checkboxIcon = (ImageView) findViewById(R.id.checkbox);
         checkboxText = (TextView) findViewById(R.id.checkbox_text);
         // Tapping the row flips checked and repaints it. Callers read checked when a button is
         // pressed.

@@ -125,7 +125,7 @@ public class ShortcutMenuBar extends FrameLayout implements View.OnClickListener
         stopButton.setOnClickListener(this);
         refreshButton = (ImageView) findViewById(R.id.refresh);
         refreshButton.setOnClickListener(this);
-        homeButton = (ImageView) findViewById(com.facebook.ads.R.id.home);
+        homeButton = (ImageView) findViewById(R.id.home);
         homeButton.setOnClickListener(this);
         tabSwitcher = (FrameLayout) findViewById(R.id.tabswitcher);
         tabSwitcher.setOnClickListener(this);
@@ -310,7 +310,7 @@ public class ShortcutMenuBar extends FrameLayout implements View.OnClickListener
                     StatsLogger.log(context, 11741, 1);
                 }
             }
-        } else if (view.getId() == com.facebook.ads.R.id.home) {
+        } else if (view.getId() == R.id.home) {
             // Here lastClickTime is updated only after the callbacks run, so a click re-entering
             // onClick from inside them is still accepted.
             if (Math.abs(System.currentTimeMillis() - lastClickTime) > 300) {

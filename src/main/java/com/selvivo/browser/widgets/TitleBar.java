@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.selvivo.browser.pro.R;
 
-import unnamed.AttrResources;
 
 /**
  * Title bar built from the title_bar layout: title, back icon, right text and two right images
@@ -40,9 +39,7 @@ public class TitleBar extends LinearLayout {
 
 	public TitleBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Attributes are read by index from the Titlebar styleable, so each index must match the
-		// order of that styleable.
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrResources.styleable.Titlebar, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Titlebar, defStyle, 0);
 
 		// The layout must be inflated into this view before any findViewById below, or every
 		// lookup returns null.
@@ -56,48 +53,48 @@ public class TitleBar extends LinearLayout {
 		underLine = findViewById(R.id.under_line);
 		
 		rightText = (TextView) findViewById(R.id.right_text);
-		rightText.setVisibility(a.getBoolean(15, false)?VISIBLE:GONE);
+		rightText.setVisibility(a.getBoolean(R.styleable.Titlebar_titlebar_show_right_text, false)?VISIBLE:GONE);
 
-        rightImage.setVisibility(a.getBoolean(14, false)?VISIBLE:GONE);
+        rightImage.setVisibility(a.getBoolean(R.styleable.Titlebar_titlebar_show_right_image, false)?VISIBLE:GONE);
 
-        rightImageSecondary.setVisibility(a.getBoolean(16, false)?VISIBLE:GONE);
+        rightImageSecondary.setVisibility(a.getBoolean(R.styleable.Titlebar_titlebar_show_right_image2, false)?VISIBLE:GONE);
         
         // Centered by default; passing false aligns the title to the left while keeping it
         // vertically centered.
-        titleView.setGravity(a.getBoolean(17, true)?Gravity.CENTER:Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        titleView.setGravity(a.getBoolean(R.styleable.Titlebar_titlebar_title_center, true)?Gravity.CENTER:Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        underLine.setVisibility(a.getBoolean(18, true)?VISIBLE:GONE);
+        underLine.setVisibility(a.getBoolean(R.styleable.Titlebar_titlebar_show_under_line, true)?VISIBLE:GONE);
 
 		// An empty or missing title hides the view as INVISIBLE, so it keeps its space.
 		// setTitleText makes it visible again.
-		String title = a.getString(0);
+		String title = a.getString(R.styleable.Titlebar_titlebar_title);
 		if (!TextUtils.isEmpty(title)) {
 			titleView.setText(title);
 		} else {
 			titleView.setVisibility(View.INVISIBLE);
 		}
-		int resourceID = a.getColor(2, context.getResources().getColor(R.color.white));
+		int resourceID = a.getColor(R.styleable.Titlebar_titlebar_background, context.getResources().getColor(R.color.white));
 		titleBarLayout.setBackgroundColor(resourceID);
-        boolean marginBottom = a.getBoolean(10, false);
+        boolean marginBottom = a.getBoolean(R.styleable.Titlebar_titlebar_margin_bottom, false);
         
 		// Only a positive resource id replaces the icon. The default 0 keeps the icon from the
 		// layout.
-		int backButtonRes = a.getResourceId(8, 0);
+		int backButtonRes = a.getResourceId(R.styleable.Titlebar_titlebar_back_icon, 0);
 		if (backButtonRes > 0) {			
 			backIcon.setImageResource(backButtonRes);
 		}
 		
 		// Night mode selects a fixed dark palette. Otherwise the blue background and gray text are
 		// used. A background given by the layout stays in either mode.
-		boolean isNightMode = a.getBoolean(13, false);
+		boolean isNightMode = a.getBoolean(R.styleable.Titlebar_titlebar_night_mode, false);
 		if (isNightMode) {
-			titleBarLayout.setBackgroundColor(a.getColor(2, 0xff000000));
+			titleBarLayout.setBackgroundColor(a.getColor(R.styleable.Titlebar_titlebar_background, 0xff000000));
 			titleView.setTextColor(0xff919ea9);
 			backIcon.setColorFilter(0xff919ea9, PorterDuff.Mode.MULTIPLY);
 			rightText.setTextColor(0xff919ea9);
 			rightText.setBackgroundResource(R.drawable.selector_bg_white);
 		} else {
-            titleBarLayout.setBackgroundColor(a.getColor(2, getResources().getColor(R.color.blue)));
+            titleBarLayout.setBackgroundColor(a.getColor(R.styleable.Titlebar_titlebar_background, getResources().getColor(R.color.blue)));
 			titleView.setTextColor(Color.DKGRAY);
             backIcon.setColorFilter(0xff787878, PorterDuff.Mode.MULTIPLY);
 			rightText.setTextColor(Color.DKGRAY);

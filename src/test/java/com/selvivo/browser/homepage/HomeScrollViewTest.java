@@ -145,7 +145,7 @@ public class HomeScrollViewTest {
     public void comingBackHomeResumesThePage() {
         activity.openPage("http://away.test/");
         assertFalse(home.homePageView.resumed);
-        activity.menuBar.findViewById(com.facebook.ads.R.id.home).performClick();
+        activity.menuBar.findViewById(R.id.home).performClick();
         assertTrue(home.homePageView.resumed);
     }
 
