@@ -14,8 +14,8 @@ import android.webkit.CookieSyncManager;
 
 import cn.shuzilm.core.Main;
 
-import com.facebook.appevents.g;
-import com.google.android.gms.internal.zzaue;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lachesis.common.AlexListener;
 import com.lachesis.common.DaemonParam;
 import com.lachesis.daemon.LachesisDaemonSDK;
@@ -920,7 +920,7 @@ public class SuperBrowserApplication extends Application {
 
         try {
             Installer.install(this);
-            g.a(this);
+            AppEventsLogger.newLogger(this);
         } catch (Throwable ignore) {
         }
 
@@ -985,14 +985,14 @@ public class SuperBrowserApplication extends Application {
 
     private void cs_fix_crash(Context applicationContext, String eventName, Bundle params) {
         try {
-            zzaue.zzbM(applicationContext).zzMw().a(eventName, params);
+            FirebaseAnalytics.getInstance(applicationContext).logEvent(eventName, params);
         } catch (Throwable ignore) {
         }
     }
 
     private void facebook_fix_crash(Context applicationContext, String eventName, Bundle parameters) {
         try {
-            g.a(applicationContext).a(eventName, parameters);
+            AppEventsLogger.newLogger(applicationContext).logEvent(eventName, parameters);
         } catch (Throwable thr) {
         }
     }

@@ -3,7 +3,7 @@ package com.selvivo.browser.receiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.zzaue;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.guru.openapi.AbstractPlayReceiver;
 
@@ -26,7 +26,7 @@ public class PlayReceiver extends AbstractPlayReceiver {
         // is set at most once while this preference persists.
         if (PrefsHelper.getBoolean(context, KEY_SET_CHANNEL_ID_IN_FILE_BASE, true)) {
             PrefsHelper.putBoolean(context, KEY_SET_CHANNEL_ID_IN_FILE_BASE, false);
-            zzaue.zzbM(context).zzMw().a("UserChannel", ChannelReader.read(context));
+            FirebaseAnalytics.getInstance(context).setUserProperty("UserChannel", ChannelReader.read(context));
         }
     }
 }

@@ -39,7 +39,7 @@ public class PlayReceiverTest {
         send("utm_source=other");
         assertEquals("other", ChannelHelper.getChannel(app));
         StringBuilder set = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("zzaue")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
             set.append(item.msg.startsWith("user property") ? item.msg : "");
         }
         assertEquals("user property UserChannel=promo", set.toString());
