@@ -15,7 +15,7 @@ public final class AnimatorFrameListener extends AnimatorListenerAdapter
     /**
      * These two fields are shared by all instances.
      */
-    private static long frameTime;
+    private static long frameCount;
 
     private static boolean running;
 
@@ -40,7 +40,7 @@ public final class AnimatorFrameListener extends AnimatorListenerAdapter
             drawListener = new ViewTreeObserver.OnDrawListener() {
                 @Override
                 public void onDraw() {
-                    frameTime++;
+                    frameCount++;
                 }
             };
         }
@@ -61,9 +61,9 @@ public final class AnimatorFrameListener extends AnimatorListenerAdapter
     public final void onAnimationUpdate(final ValueAnimator animation) {
         final long currTime = System.currentTimeMillis();
 
-        // The first update records frameTime and wall time as the baseline.
+        // The first update records frameCount and wall time as the baseline.
         if (firstUpdateTime == -1) {
-            startFrame = frameTime;
+            startFrame = frameCount;
             firstUpdateTime = currTime;
         }
 
@@ -73,11 +73,11 @@ public final class AnimatorFrameListener extends AnimatorListenerAdapter
                 && animation.getCurrentPlayTime() < animation.getDuration()) {
             updating = true;
 
-            long delta = frameTime - startFrame;
+            long delta = frameCount - startFrame;
 
             // No frame has passed yet within the first second.
             if (delta == 0 && currTime < firstUpdateTime + 1000) {
-                // frameTime has not updated yet, so this animate will be wasted.
+                // frameCount has not updated yet, so this animate will be wasted.
                 // still, we need to start this animate, but we'll set it to run for 0ms instead so the
                 // animation will scap ahead this frame and not actually do anything
                 view.getRootView().invalidate();

@@ -110,14 +110,12 @@ public final class CheckboxDialog extends Dialog {
     }
 
     public final void updateTextColors() {
-        // getColor returns a resolved ARGB value, not a resource id. The value is passed straight
-        // to setTextColor.
-        int colorResId = context.getResources().getColor(R.color.black_text);
-        leftButton.setTextColor(colorResId);
-        colorResId = context.getResources().getColor(R.color.black_text);
-        middleButton.setTextColor(colorResId);
-        colorResId = context.getResources().getColor(R.color.blue);
-        rightButton.setTextColor(colorResId);
+        int textColor = context.getResources().getColor(R.color.black_text);
+        leftButton.setTextColor(textColor);
+        textColor = context.getResources().getColor(R.color.black_text);
+        middleButton.setTextColor(textColor);
+        textColor = context.getResources().getColor(R.color.blue);
+        rightButton.setTextColor(textColor);
     }
 
     /**

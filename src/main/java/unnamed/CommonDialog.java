@@ -210,11 +210,10 @@ public final class CommonDialog extends Dialog {
     }
 
     /**
-     * The second argument goes directly to the dark-theme flag. The right button gets denyListener
-     * and the left gets proceedListener.
+     * The right button gets denyListener and the left gets proceedListener.
      */
-    public static final CommonDialog createSslErrorDialog(Context context, boolean isDaytime, View.OnClickListener proceedListener, View.OnClickListener denyListener) {
-        CommonDialog dialog = new CommonDialog(context, isDaytime);
+    public static final CommonDialog createSslErrorDialog(Context context, boolean darkMode, View.OnClickListener proceedListener, View.OnClickListener denyListener) {
+        CommonDialog dialog = new CommonDialog(context, darkMode);
         dialog.setTitle(context.getString(R.string.ssl_dialog_error_title));
         dialog.setMessage(context.getString(R.string.ssl_dialog_error_message));
         dialog.setRightButton(R.string.cancel, denyListener);
@@ -222,8 +221,8 @@ public final class CommonDialog extends Dialog {
         return dialog;
     }
 
-    public static final CommonDialog createResubmitDialog(Context context, boolean isDaytime, View.OnClickListener resubmitListener, View.OnClickListener doNotResubmitListener) {
-        CommonDialog dialog = new CommonDialog(context, isDaytime);
+    public static final CommonDialog createResubmitDialog(Context context, boolean darkMode, View.OnClickListener resubmitListener, View.OnClickListener doNotResubmitListener) {
+        CommonDialog dialog = new CommonDialog(context, darkMode);
         dialog.setTitle(R.string.form_resubmit_title);
         dialog.setMessageResId(R.string.form_resubmit_message);
         // Runs after the constructor's applyTheme, so the right button ends up blue.

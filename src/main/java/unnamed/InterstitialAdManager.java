@@ -57,10 +57,10 @@ public class InterstitialAdManager {
                 boolean isResponseCache = config5.config.getInt(config5.context, "7HF0v1P", requestType) == 1;
                 // Loader
                 InterstitialLoadParams.Builder loadBuilder = new InterstitialLoadParams.Builder();
-                InterstitialRequestOptions.Builder loadBuilder1 = new InterstitialRequestOptions.Builder();
-                loadBuilder1.responseCache = isResponseCache;
-                loadBuilder1.bestWaitingTimeMillis = bestWaitingTime;
-                loadBuilder.requestOptions = loadBuilder1.build();
+                InterstitialRequestOptions.Builder optionsBuilder = new InterstitialRequestOptions.Builder();
+                optionsBuilder.responseCache = isResponseCache;
+                optionsBuilder.bestWaitingTimeMillis = bestWaitingTime;
+                loadBuilder.requestOptions = optionsBuilder.build();
                 loadBuilder.sourceExpiredTime = expireTimeStr;
                 InterstitialLoadParams loadParams = loadBuilder.setSourceStrategy(sourceStr, timeout).build();
                 // This placement id must match the one removed from InterstitialAdCache in showAd.

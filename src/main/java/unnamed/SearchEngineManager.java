@@ -34,8 +34,8 @@ public class SearchEngineManager {
         this.context = context;
         for (String name : NAMES) {
             SEInfo info = new SEInfo();
-            info.e = name.toLowerCase();
-            info.c = "android.resource://" + context.getPackageName() + "/drawable/engine_" + info.e;
+            info.key = name.toLowerCase();
+            info.iconUrl = "android.resource://" + context.getPackageName() + "/drawable/engine_" + info.key;
             engines.add(info);
         }
     }

@@ -144,16 +144,16 @@ public final class SearchHistoryFragment extends BaseFragment
                                     String text = wordString.toString();
                                     if (!TextUtils.isEmpty(text)
                                             && SearchHistoryFragment.this.searchController != null) {
-                                        // Nothing is written when a config exists and is enabled.
+                                        // Nothing is written when a config exists and is incognito.
                                         // Otherwise a new word is saved with false and a word
                                         // already in HistoryStore with true.
                                         SearchConfig config = SearchHistoryFragment.this.searchController.state.config;
-                                        boolean isEnable = config != null && config.incognito;
+                                        boolean incognito = config != null && config.incognito;
                                         if (HistoryStore.toUrl(text) == null) {
-                                            if (!isEnable) {
+                                            if (!incognito) {
                                                 HistoryWriter.save(text, false);
                                             }
-                                        } else if (!isEnable) {
+                                        } else if (!incognito) {
                                             HistoryWriter.save(text, true);
                                         }
                                     }

@@ -1,7 +1,7 @@
 package org.tercel.searchprotocol.lib;
 
-/** Stand-in for the search-protocol SDK's search engine entry: c the icon url, e the engine key. */
+/** Stand-in for the search-protocol SDK's search engine entry: its icon url and engine key. */
 public class SEInfo {
-    public String c;
-    public String e;
+    public String iconUrl;
+    public String key;
 }

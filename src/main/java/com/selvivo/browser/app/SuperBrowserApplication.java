@@ -446,12 +446,12 @@ public class SuperBrowserApplication extends Application {
             ProcessRegistry processRegistry = ProcessRegistry.getInstance(this);
             // process states
             boolean isMainProcess = TextUtils.equals("com.selvivo.browser.pro", processName);
-            boolean isQoinalProcess = TextUtils.equals("com.selvivo.browser.pro:core", processName);
+            boolean isCoreProcess = TextUtils.equals("com.selvivo.browser.pro:core", processName);
 
             // process labels
             processRegistry.processName = processName;
             processRegistry.mainProcess = isMainProcess;
-            processRegistry.coreProcess = isQoinalProcess;
+            processRegistry.coreProcess = isCoreProcess;
             processRegistry.nativeAdEnabled = true;
 
             // native ad callbacks
@@ -659,11 +659,11 @@ public class SuperBrowserApplication extends Application {
                     }
                 });
                 LachesisDaemonSDK.setLogEnabled(SwitchConfig.getInstance(applicationContext).getInt("xal.lachesis.enable", 0) == 1);
-                List<DaemonParam> vaDaemonParamList = new ArrayList<>();
-                JobSchedulerDaemon.Builder vaConfigParam = new JobSchedulerDaemon.Builder();
-                vaConfigParam.putObject(JobSchedulerDaemon.DAEMON_SERVICES, new String[]{CoreService.class.getName()});
-                vaDaemonParamList.add(vaConfigParam.build());
-                LachesisDaemonSDK.startLachesisDaemon(this, vaDaemonParamList.toArray(new DaemonParam[]{}));
+                List<DaemonParam> daemonParamList = new ArrayList<>();
+                JobSchedulerDaemon.Builder daemonParamBuilder = new JobSchedulerDaemon.Builder();
+                daemonParamBuilder.putObject(JobSchedulerDaemon.DAEMON_SERVICES, new String[]{CoreService.class.getName()});
+                daemonParamList.add(daemonParamBuilder.build());
+                LachesisDaemonSDK.startLachesisDaemon(this, daemonParamList.toArray(new DaemonParam[]{}));
             } catch (Exception ignore) {
             }
         }
@@ -772,8 +772,8 @@ public class SuperBrowserApplication extends Application {
 
             SceneService.setListenerClass(this, ArnListener.class);
             // apply the stored user-sdk switch
-            final boolean isOpening = PrefsHelper.getBoolean(applicationContext, "sp.key.user.enable", "user_sdk_file");
-            SceneService.setEnabled(applicationContext, isOpening);
+            final boolean userSdkEnabled = PrefsHelper.getBoolean(applicationContext, "sp.key.user.enable", "user_sdk_file");
+            SceneService.setEnabled(applicationContext, userSdkEnabled);
             SceneService.setFeatureEnabled(this, SceneFeature.FEATURE_INSTALLED_APP_LIST_REPORT, SwitchConfig.getInstance(applicationContext).getInt("user.app.list.enable", 1) == 1);
             SceneService.setFeatureEnabled(this, SceneFeature.FEATURE_BEHAVIOR_INFO_REPORT, SwitchConfig.getInstance(applicationContext).getInt("user.app.op.enable", 1) == 1);
             SceneService.setFeatureEnabled(this, SceneFeature.FEATURE_APP_USAGE_INFO_REPORT, SwitchConfig.getInstance(applicationContext).getInt("user.app.user.info.enable", 1) == 1);
@@ -927,8 +927,8 @@ public class SuperBrowserApplication extends Application {
         {
             Bundle data = new Bundle();
             data.putString("process_name", processName);
-            facebook_fix_crash(applicationContext, "ace_application_oncreate", data);
-            cs_fix_crash(applicationContext, "ace_application_oncreate", data);
+            logFacebookEvent(applicationContext, "ace_application_oncreate", data);
+            logFirebaseEvent(applicationContext, "ace_application_oncreate", data);
         }
         {
             Bundle data = new Bundle();
@@ -983,14 +983,14 @@ public class SuperBrowserApplication extends Application {
         return super.startInstrumentation(className, profileFile, arguments);
     }
 
-    private void cs_fix_crash(Context applicationContext, String eventName, Bundle params) {
+    private void logFirebaseEvent(Context applicationContext, String eventName, Bundle params) {
         try {
             FirebaseAnalytics.getInstance(applicationContext).logEvent(eventName, params);
         } catch (Throwable ignore) {
         }
     }
 
-    private void facebook_fix_crash(Context applicationContext, String eventName, Bundle parameters) {
+    private void logFacebookEvent(Context applicationContext, String eventName, Bundle parameters) {
         try {
             AppEventsLogger.newLogger(applicationContext).logEvent(eventName, parameters);
         } catch (Throwable thr) {

@@ -99,7 +99,7 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
 
         addressBar.setUiController(this);
         addressBar.setSearchCallback(this);
-        addressBar.searchEngineListener = new BrowserAddressBar.SearchEngineSelectListener(addressBar, (byte) 0);
+        addressBar.searchEngineListener = new BrowserAddressBar.SearchEngineSelectListener(addressBar);
         addressBar.searchEngineProvider = new SearchEngineProvider(this, addressBar.searchEngineListener);
         addressBar.getAndRefreshSE();
         suggestionView.suggestionListener = this;

@@ -530,17 +530,16 @@ public class ShortcutMenuBar extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * stopEnabled controls the back button, not the stop button. tabCount is shown as given,
-     * including 0 or negative values.
+     * loading shows the stop button. tabCount is shown as given, including 0 or negative values.
      */
-    public final void updateButtonStates(boolean forwardEnabled, boolean stopEnabled, boolean refreshEnabled, int tabCount, boolean isHomePage) {
+    public final void updateButtonStates(boolean loading, boolean backEnabled, boolean forwardEnabled, int tabCount, boolean isHomePage) {
         boolean isAtHome = false;
         if (menuCallback != null) {
             // Before menuCallback is set, the home page is treated as not showing.
             isAtHome = menuCallback.isHomePageShowing();
         }
-        if (forwardEnabled && !isHomePage) {
-            // When forwardEnabled is true but the home page is showing, the visibilities of
+        if (loading && !isHomePage) {
+            // When loading is true but the home page is showing, the visibilities of
             // forward, stop and refresh are left as they were.
             if (!isAtHome) {
                 forwardButton.setVisibility(View.GONE);
@@ -554,7 +553,7 @@ public class ShortcutMenuBar extends FrameLayout implements View.OnClickListener
             stopButton.setVisibility(View.GONE);
             stopRipple.setVisibility(View.GONE);
 
-            if (refreshEnabled) {
+            if (forwardEnabled) {
                 refreshButton.setVisibility(View.GONE);
                 refreshRipple.setVisibility(View.GONE);
                 forwardButton.setVisibility(View.VISIBLE);
@@ -578,12 +577,12 @@ public class ShortcutMenuBar extends FrameLayout implements View.OnClickListener
                     forwardButton.setVisibility(View.GONE);
                     forwardRipple.setVisibility(View.GONE);
                 }
-                // Forward is disabled whenever refreshEnabled is false, whether or not it is
+                // Forward is disabled whenever forwardEnabled is false, whether or not it is
                 // visible.
                 forwardButton.setEnabled(false);
             }
         }
-        if (stopEnabled) {
+        if (backEnabled) {
             backButton.setAlpha(1.0f);
             backButton.setEnabled(true);
         } else {

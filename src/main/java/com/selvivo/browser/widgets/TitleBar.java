@@ -73,8 +73,8 @@ public class TitleBar extends LinearLayout {
 		} else {
 			titleView.setVisibility(View.INVISIBLE);
 		}
-		int resourceID = a.getColor(R.styleable.Titlebar_titlebar_background, context.getResources().getColor(R.color.white));
-		titleBarLayout.setBackgroundColor(resourceID);
+		int backgroundColor = a.getColor(R.styleable.Titlebar_titlebar_background, context.getResources().getColor(R.color.white));
+		titleBarLayout.setBackgroundColor(backgroundColor);
         boolean marginBottom = a.getBoolean(R.styleable.Titlebar_titlebar_margin_bottom, false);
         
 		// Only a positive resource id replaces the icon. The default 0 keeps the icon from the

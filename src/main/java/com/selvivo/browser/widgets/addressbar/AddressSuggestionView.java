@@ -120,7 +120,7 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
                         break;
                     case 2:
                         List<SearchWord> suggestions = (List<SearchWord>)msg.obj;
-                        List<SearchWord> mselecteditems = new ArrayList<SearchWord>();
+                        List<SearchWord> selectedItems = new ArrayList<SearchWord>();
                         // Null or empty results leave the panel as it was.
                         if(suggestions==null||suggestions.size()==0)
                             return;
@@ -131,13 +131,13 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
                         if (suggestions != null && suggestions.size() >= 10) {
                             suggestions = suggestions.subList(0, 10);
                         }
-                        int i2 = 0;
+                        int i = 0;
                         while (true){
-                            if (i2>=suggestions.size()){
+                            if (i>=suggestions.size()){
                                 break;
                             }
-                            mselecteditems.add(suggestions.get(i2));
-                            i2++;
+                            selectedItems.add(suggestions.get(i));
+                            i++;
                         }
                         if(resultLayout!=null){
                             resultLayout.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
                         // showSuggestions ignores calls while displayMode is 0, so it is set to 3
                         // first.
                         suggestionView.displayMode = 3;
-                        suggestionView.showSuggestions(mselecteditems,inputText);
+                        suggestionView.showSuggestions(selectedItems,inputText);
                         break;
                     default:
                         break;
@@ -168,7 +168,7 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
 
 		resultLayout = (LinearLayout) findViewById(R.id.suggest_result_layout);
 		suggestionView = (SearchSuggestionView) findViewById(R.id.search_suggestion_view);
-        suggestionView.setISearchClassify(new SearchSuggestionView.SuggestionClickListener() {
+        suggestionView.setSuggestionClickListener(new SearchSuggestionView.SuggestionClickListener() {
             @Override
             public void onSuggestionSelected(final String keyword) {
                 if (suggestionListener != null) {
@@ -191,10 +191,10 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
 
 
                     Analytics.logSearchKeyword(keyword.toString(), "search_suggestion", "search_suggestion");
-                    SearchConfig e = suggestionListener.getCurrentState().searchConfig;
+                    SearchConfig config = suggestionListener.getCurrentState().searchConfig;
                     // Search history is written only when not private browsing. A null config
                     // counts as not private.
-                    if (!(e != null && e.incognito)) {
+                    if (!(config != null && config.incognito)) {
                         HistoryWriter.save(keyword.toString(), false);
                     }
                     // Each launch source has its own stats id. Any other value logs nothing.

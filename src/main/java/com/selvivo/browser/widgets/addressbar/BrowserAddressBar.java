@@ -447,13 +447,13 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 			addressInput.clearFocus();
 			updateViewState();
 			final SearchConfig config = this.uiController.getTabController().current;
-			int webViewAttached;
-			// History is written only when the current tab is not incognito; webViewAttached is 1
-			// for incognito.
+			int incognito;
+			// History is written only when the current tab is not incognito; incognito is 1 for an
+			// incognito tab.
 			if (config != null && config.incognito) {
-				webViewAttached = 1;
+				incognito = 1;
 			} else {
-				webViewAttached = 0;
+				incognito = 0;
 			}
 			// Text that HistoryStore.toUrl cannot turn into a URL is treated as a query and saved
 			// with false. Otherwise it is saved as a URL with true.
@@ -467,15 +467,15 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 				} else {
 					pos = 0;
 				}
-				String s;
+				String from;
 
 				if (fromSearchButton) {
-					s = "search_bar";
+					from = "search_bar";
 				} else {
-					s = "keyboard";
+					from = "keyboard";
 				}
 
-				Analytics.logSearch(text, s, "input", "locker/homepage/notification/web_page", TextUtils.isEmpty(sceneName) ? "default" : sceneName, pos);
+				Analytics.logSearch(text, from, "input", "locker/homepage/notification/web_page", TextUtils.isEmpty(sceneName) ? "default" : sceneName, pos);
 				if (SuperBrowserActivity.launchSource == 1) {
 					StatsLogger.log(context, 11779, 1);
 				} else if (SuperBrowserActivity.launchSource == 3) {
@@ -483,11 +483,11 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 				} else if (SuperBrowserActivity.launchSource == 2) {
 					StatsLogger.log(context, 11781, 1);
 				}
-				if (webViewAttached == 0) {
+				if (incognito == 0) {
 					HistoryWriter.save(text, false);
 				}
 			} else {
-				if (webViewAttached == 0) {
+				if (incognito == 0) {
 					HistoryWriter.save(text, true);
 				}
 				StatsLogger.log(context, 11122, 1);
@@ -1052,15 +1052,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 		 */
 		private final WeakReference<BrowserAddressBar> addressBarRef;
 
-		/**
-		 * The byte argument is ignored; this constructor only gives public access to the private
-		 * one.
-		 */
-		public SearchEngineSelectListener(BrowserAddressBar addressBar, byte unused) {
-			this(addressBar);
-		}
-
-		private SearchEngineSelectListener(final BrowserAddressBar addressBar) {
+		public SearchEngineSelectListener(final BrowserAddressBar addressBar) {
 			addressBarRef = new WeakReference<>(addressBar);
 		}
 
@@ -1069,8 +1061,8 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 			final BrowserAddressBar addressBar = addressBarRef.get();
 			if (addressBar != null && addressBar.searchEngineView != null) {
 				final SearchEngineSlipView slipSearchEngine = addressBar.searchEngineView;
-				DialogManager.bindIcon(seInfo, slipSearchEngine.engineIcon, seInfo.c);
-				final int color = IntentUtils.getEngineColor(seInfo.e);
+				DialogManager.bindIcon(seInfo, slipSearchEngine.engineIcon, seInfo.iconUrl);
+				final int color = IntentUtils.getEngineColor(seInfo.key);
 				slipSearchEngine.engineIndicator.setColor(color);
 			}
 		}

@@ -48,8 +48,8 @@ public class SearchSuggestionView extends SearchNetworkSuggestListView implement
         }
     }
 
-    public void setISearchClassify(SuggestionClickListener searchClassifyListener) {
-        listener = searchClassifyListener;
+    public void setSuggestionClickListener(SuggestionClickListener clickListener) {
+        listener = clickListener;
     }
 
     /**
