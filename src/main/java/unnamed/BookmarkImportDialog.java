@@ -2,8 +2,10 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.selvivo.browser.pro.R;
@@ -25,13 +27,12 @@ public final class BookmarkImportDialog extends Dialog {
         Window w = getWindow();
         w.setWindowAnimations(R.style.dialog_translate_anim);
         w.setGravity(Gravity.BOTTOM);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content height.
-        w.setLayout(-1, -2);
+        w.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     /**
      * This is the only public constructor, so theme colors are always applied after the views are
-     * found. -16777216 is opaque black and -1 is opaque white.
+     * found.
      */
     public BookmarkImportDialog(Context context, boolean darkTheme) {
         this(context);
@@ -40,7 +41,7 @@ public final class BookmarkImportDialog extends Dialog {
             importChromeButton.setBackgroundResource(R.drawable.selector_bg_white);
             importBrowserButton.setTextColor(0xff919ea9);
             importBrowserButton.setBackgroundResource(R.drawable.selector_bg_white);
-            findViewById(R.id.root_view).setBackgroundColor(-16777216);
+            findViewById(R.id.root_view).setBackgroundColor(Color.BLACK);
             findViewById(R.id.divider).setBackgroundColor(0x1affffff);
             return;
         }
@@ -48,7 +49,7 @@ public final class BookmarkImportDialog extends Dialog {
         importChromeButton.setBackgroundResource(R.drawable.selector_bg);
         importBrowserButton.setTextColor(0xff444444);
         importBrowserButton.setBackgroundResource(R.drawable.selector_bg);
-        findViewById(R.id.root_view).setBackgroundColor(-1);
+        findViewById(R.id.root_view).setBackgroundColor(Color.WHITE);
         findViewById(R.id.divider).setBackgroundColor(0x1a000000);
     }
 }

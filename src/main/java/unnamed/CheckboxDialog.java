@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
@@ -57,7 +58,7 @@ public final class CheckboxDialog extends Dialog {
         // Must be set before updateCheckbox, which reads it for the unchecked tint.
         this.darkTheme = darkTheme;
         if (darkTheme) {
-            dialogLayout.setBackgroundColor(-16777216);
+            dialogLayout.setBackgroundColor(Color.BLACK);
             messageView.setTextColor(0xff919ea9);
             firstCheckboxText.setTextColor(0xff919ea9);
             secondCheckboxText.setTextColor(0xff919ea9);
@@ -67,7 +68,7 @@ public final class CheckboxDialog extends Dialog {
             rightButton.setBackgroundResource(R.drawable.selector_bg_white);
             rightButton.setTextColor(0xff919ea9);
         } else {
-            dialogLayout.setBackgroundColor(-1);
+            dialogLayout.setBackgroundColor(Color.WHITE);
             messageView.setTextColor(0xff444444);
             firstCheckboxText.setTextColor(0xff444444);
             secondCheckboxText.setTextColor(0xff444444);

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,7 +61,7 @@ public final class CommonDialog extends Dialog {
         Window w = getWindow();
         w.setWindowAnimations(R.style.dialog_translate_anim);
         w.setGravity(Gravity.BOTTOM);
-        w.setLayout(-1, -2);
+        w.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public CommonDialog(Context context, boolean darkTheme) {
@@ -194,8 +196,7 @@ public final class CommonDialog extends Dialog {
      */
     public final void applyTheme(boolean darkMode) {
         this.darkTheme = darkMode;
-        // -16777216 is 0xff000000 (opaque black) and -1 is 0xffffffff (opaque white).
-        this.dialogLayout.setBackgroundColor(darkMode ? -16777216 : -1);
+        this.dialogLayout.setBackgroundColor(darkMode ? Color.BLACK : Color.WHITE);
         int textColor = darkMode ? 0xff919ea9 : 0xff444444;
         this.titleView.setTextColor(textColor);
         this.messageView.setTextColor(textColor);

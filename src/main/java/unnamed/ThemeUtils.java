@@ -12,7 +12,7 @@ public class ThemeUtils {
     // Texts get the light or dark text colour, other views a dark or light background.
     public static void applyTheme(View view, boolean nightMode) {
         if (view instanceof TextView) {
-            ((TextView) view).setTextColor(nightMode ? -7233879 : -12303292);
+            ((TextView) view).setTextColor(nightMode ? -7233879 : Color.DKGRAY);
         } else {
             view.setBackgroundColor(nightMode ? 0xFF2A2A2A : 0xFFF0F0F0);
         }

@@ -231,7 +231,7 @@ public class HomeScrollView extends FrameLayout implements ScrollListener, ViewP
                 mostVisitView.moreButton.setTextColor(-7233879);
             } else {
                 mostVisitView.moreButton.setBackgroundResource(R.drawable.selector_bg);
-                mostVisitView.moreButton.setTextColor(-12303292);
+                mostVisitView.moreButton.setTextColor(Color.DKGRAY);
             }
             WeatherView weatherView = homePage.weatherView;
             ThemeUtils.applyTheme(weatherView.temperatureText, nightMode);
@@ -526,11 +526,10 @@ public class HomeScrollView extends FrameLayout implements ScrollListener, ViewP
     }
 
     @Override public final void onPageScrollStateChanged(int state) {
-        // 1 is ViewPager's dragging state and 0 its idle state. The offset is captured at drag
-        // start so onPageScrolled has a fixed origin.
-        if (state == 1 && currentPage == 0) {
+        // The offset is captured at drag start so onPageScrolled has a fixed origin.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING && currentPage == 0) {
             searchBarStartY = searchBarOffset;
-        } else if (state == 0 && currentPage == 0) {
+        } else if (state == ViewPager.SCROLL_STATE_IDLE && currentPage == 0) {
             homePageView.resume();
         }
     }
@@ -590,7 +589,7 @@ public class HomeScrollView extends FrameLayout implements ScrollListener, ViewP
         }
 
         @Override public final int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
     }

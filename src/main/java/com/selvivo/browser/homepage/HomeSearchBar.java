@@ -2,6 +2,7 @@ package com.selvivo.browser.homepage;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -136,7 +137,7 @@ public class HomeSearchBar extends FrameLayout implements View.OnClickListener {
         if (nightMode) {
             searchEditText.setTextColor(-7233879);
         } else {
-            searchEditText.setTextColor(-12303292);
+            searchEditText.setTextColor(Color.DKGRAY);
         }
     }
 

@@ -85,8 +85,7 @@ public class BrowserOperator extends BroadcastReceiver {
                 case 4:
                     Context context = BrowserOperator.this.context;
                     Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                    // 67108864 is 0x04000000, Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                     break;
             }

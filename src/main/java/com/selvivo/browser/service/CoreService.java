@@ -87,15 +87,14 @@ public class CoreService extends Service {
         }
         this.downloadManager = DownloadManager.instance;
 
-        // Below API 18 only: 0x40 is Notification.FLAG_FOREGROUND_SERVICE and priority 2 is
-        // PRIORITY_MAX, which needs API 16, hence the check for above 15. Any failure is ignored
-        // and the service runs in the background.
+        // Below API 18 only: PRIORITY_MAX needs API 16, hence the check for above 15. Any failure
+        // is ignored and the service runs in the background.
         if (Build.VERSION.SDK_INT < 18) {
             try {
                 Notification notification = new Notification();
-                notification.flags |= 0x40;
+                notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
                 if (Build.VERSION.SDK_INT > 15) {
-                    notification.priority = 2;
+                    notification.priority = Notification.PRIORITY_MAX;
                 }
                 startForeground(10811, notification);
             } catch (Exception e) {
@@ -126,7 +125,7 @@ public class CoreService extends Service {
             // service listener is still added below.
             if (watcher.clipboardManager == null) {
                 try {
-                    watcher.clipboardManager = (ClipboardManager) this.appContext.getSystemService("clipboard");
+                    watcher.clipboardManager = (ClipboardManager) this.appContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     watcher.clipListener = new ClipboardWatcher.PrimaryClipListener(watcher);
                     if (watcher.clipboardManager != null) {
                         watcher.clipboardManager.addPrimaryClipChangedListener(watcher.clipListener);
@@ -249,9 +248,9 @@ public class CoreService extends Service {
         if (this.downloadManager != null) {
             this.downloadManager.refresh();
         }
-        // 1 is START_STICKY. After the process is killed the service is recreated with a null
-        // intent, which the null check above handles.
-        return 1;
+        // After the process is killed the service is recreated with a null intent, which the null
+        // check above handles.
+        return START_STICKY;
     }
 
     @Override

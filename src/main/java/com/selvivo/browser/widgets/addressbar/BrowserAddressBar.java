@@ -3,6 +3,7 @@ package com.selvivo.browser.widgets.addressbar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -390,16 +391,16 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 		searchEngineView.setOnClickListener(this);
 		searchBarInner = findViewById(R.id.search_bar_inner);
 		this.voiceIconNormal = new TintedDrawable(context.getResources().getDrawable(R.drawable.search_voice), context.getResources().getColor(R.color.menu_icon_color), context.getResources().getColor(R.color.blue));
-		this.voiceIconLight = new TintedDrawable(context.getResources().getDrawable(R.drawable.search_voice), -1, context.getResources().getColor(R.color.blue));
+		this.voiceIconLight = new TintedDrawable(context.getResources().getDrawable(R.drawable.search_voice), Color.WHITE, context.getResources().getColor(R.color.blue));
 		this.voiceIconDark = new TintedDrawable(context.getResources().getDrawable(R.drawable.search_voice), -7233879, context.getResources().getColor(R.color.blue));
 		this.cancelIconNormal = new TintedDrawable(context.getResources().getDrawable(R.drawable.cancel), context.getResources().getColor(R.color.menu_icon_color), context.getResources().getColor(R.color.blue));
-		this.cancelIconLight = new TintedDrawable(context.getResources().getDrawable(R.drawable.cancel), -1, context.getResources().getColor(R.color.blue));
+		this.cancelIconLight = new TintedDrawable(context.getResources().getDrawable(R.drawable.cancel), Color.WHITE, context.getResources().getColor(R.color.blue));
 		this.cancelIconDark = new TintedDrawable(context.getResources().getDrawable(R.drawable.cancel), -7233879, context.getResources().getColor(R.color.blue));
 		this.refreshIconNormal = new TintedDrawable(context.getResources().getDrawable(R.drawable.refresh_icon), context.getResources().getColor(R.color.menu_icon_color), context.getResources().getColor(R.color.blue));
-		this.refreshIconLight = new TintedDrawable(context.getResources().getDrawable(R.drawable.refresh_icon), -1, context.getResources().getColor(R.color.blue));
+		this.refreshIconLight = new TintedDrawable(context.getResources().getDrawable(R.drawable.refresh_icon), Color.WHITE, context.getResources().getColor(R.color.blue));
 		this.refreshIconDark = new TintedDrawable(context.getResources().getDrawable(R.drawable.refresh_icon), -7233879, context.getResources().getColor(R.color.blue));
 		this.stopIconNormal = new TintedDrawable(context.getResources().getDrawable(R.drawable.cancel), context.getResources().getColor(R.color.menu_icon_color), context.getResources().getColor(R.color.blue));
-		this.stopIconLight = new TintedDrawable(context.getResources().getDrawable(R.drawable.cancel), -1, context.getResources().getColor(R.color.blue));
+		this.stopIconLight = new TintedDrawable(context.getResources().getDrawable(R.drawable.cancel), Color.WHITE, context.getResources().getColor(R.color.blue));
 		this.stopIconDark = new TintedDrawable(context.getResources().getDrawable(R.drawable.cancel), -7233879, context.getResources().getColor(R.color.blue));
 		this.searchIconNormal = new TintedDrawable(context.getResources().getDrawable(R.drawable.search_icon), context.getResources().getColor(R.color.menu_icon_color), context.getResources().getColor(R.color.blue));
 		this.searchIconDark = new TintedDrawable(context.getResources().getDrawable(R.drawable.search_icon), -7233879, context.getResources().getColor(R.color.blue));
@@ -408,9 +409,9 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 		int searchButtonColor = ContextCompat.getColor(context, R.color.black_text);
 		final int blueColor = ContextCompat.getColor(context, R.color.blue);
 		context.getResources().getColor(R.color.white);
-		this.searchButtonColorNormal = new ColorStateList(new int[][]{{16842919}, {16842913}, new int[0]}, new int[]{searchButtonColor, searchButtonColor, blueColor});
-		this.searchButtonColorLight = new ColorStateList(new int[][]{{16842919}, {16842913}, new int[0]}, new int[]{-1, -1, blueColor});
-		this.searchButtonColorDark = new ColorStateList(new int[][]{{16842919}, {16842913}, new int[0]}, new int[]{-7233879, -7233879, blueColor});
+		this.searchButtonColorNormal = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, new int[0]}, new int[]{searchButtonColor, searchButtonColor, blueColor});
+		this.searchButtonColorLight = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, new int[0]}, new int[]{Color.WHITE, Color.WHITE, blueColor});
+		this.searchButtonColorDark = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, new int[0]}, new int[]{-7233879, -7233879, blueColor});
 		setOnClickListener(this);
 		searchAdLoader = new AdLoader(context);
 		searchAdLoader.host = this;
@@ -788,7 +789,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 		this.nightMode = nightMode;
 		TextInputUtils.applyTextColor(addressInput, nightMode);
 		if (nightMode) {
-			setBackgroundColor(-16777216);
+			setBackgroundColor(Color.BLACK);
 		} else {
 			setBackgroundColor(-9069313);
 		}
@@ -859,7 +860,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 			if (nightMode) {
 				moreIcon.setColorFilter(-7233879, PorterDuff.Mode.MULTIPLY);
 			} else {
-				moreIcon.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+				moreIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 			}
 		}
 	}
@@ -942,7 +943,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 		// The keyboard is shown only when focus was granted, and the hint changes only for a
 		// non-empty s.
 		if (addressInput == null || !addressInput.requestFocus()) return;
-		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(addressInput, 1);
+		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(addressInput, InputMethodManager.SHOW_IMPLICIT);
 		if (!TextUtils.isEmpty(s)) {
 			addressInput.setHint(s);
 		}
