@@ -37,24 +37,20 @@ public class InterstitialAdManager {
         if (interstitialAd == null || interstitialAd.isExpired() || interstitialAd.isShown()) {
             // 判断是loader为空 或 没有请求
             if (loader == null || !loader.loading) {
-                NotifyCleanConfig config1 = NotifyCleanConfig.getInstance(context);
+                NotifyCleanConfig config = NotifyCleanConfig.getInstance(context);
                 // Seconds are converted to milliseconds, e.g. the default 5 s gives 5000 ms; the
                 // timeout below is converted the same way.
-                long bestWaitingTime = config1.config.getLong(config1.context, "dPzQXwX",
-                        config1.getLong("notify.clean.interstitial.best.wait.time.s", 5L)) * 1000L;
-                NotifyCleanConfig config2 = NotifyCleanConfig.getInstance(context);
-                String expireTimeStr = config2.config.getString(config2.context, "FPrKIlA",
-                        config2.getStringOrDefault("notify.clean.interstitial.expired.time.str", ""));
-                NotifyCleanConfig config3 = NotifyCleanConfig.getInstance(context);
-                String sourceStr = config3.config.getStringByKeys(config3.context, "Sa5L7sD", "1v5npb",
-                        PropHelper.getString(config3, "notify.clean.interstitial.str", ""));
-                NotifyCleanConfig config4 = NotifyCleanConfig.getInstance(context);
-                long timeout = config4.config.getLong(config4.context, "GG47Jbs",
-                        config4.getLong("notify.clean.interstitial.str.timeout.s", 5L)) * 1000L;
-                NotifyCleanConfig config5 = NotifyCleanConfig.getInstance(context);
-                int requestType = config5.getInt("notify.clean.interstitial.request.type", 0);
+                long bestWaitingTime = config.config.getLong(config.context, "dPzQXwX",
+                        config.getLong("notify.clean.interstitial.best.wait.time.s", 5L)) * 1000L;
+                String expireTimeStr = config.config.getString(config.context, "FPrKIlA",
+                        config.getStringOrDefault("notify.clean.interstitial.expired.time.str", ""));
+                String sourceStr = config.config.getStringByKeys(config.context, "Sa5L7sD", "1v5npb",
+                        PropHelper.getString(config, "notify.clean.interstitial.str", ""));
+                long timeout = config.config.getLong(config.context, "GG47Jbs",
+                        config.getLong("notify.clean.interstitial.str.timeout.s", 5L)) * 1000L;
+                int requestType = config.getInt("notify.clean.interstitial.request.type", 0);
                 // The response cache is on only for request type 1; the local default is 0.
-                boolean isResponseCache = config5.config.getInt(config5.context, "7HF0v1P", requestType) == 1;
+                boolean isResponseCache = config.config.getInt(config.context, "7HF0v1P", requestType) == 1;
                 // Loader
                 InterstitialLoadParams.Builder loadBuilder = new InterstitialLoadParams.Builder();
                 InterstitialRequestOptions.Builder optionsBuilder = new InterstitialRequestOptions.Builder();

@@ -78,7 +78,6 @@ public class Particle {
                 && posY < maxY;
 
         if (!inWindow) {
-            final int width = this.width;
             position.x = random.nextInt(width);
             position.y = (int) (-size / 2);
             // random × 25 / 25 × 0.1 lies in [0, 0.1), so the angle lies in [π/2 − 0.05, π/2 +
@@ -121,13 +120,7 @@ public class Particle {
                 DisplayMetrics dm = new DisplayMetrics();
                 display.getMetrics(dm);
                 width = dm.widthPixels;
-
-                Display display1 = ((WindowManager) context
-                        .getSystemService(Context.WINDOW_SERVICE))
-                        .getDefaultDisplay();
-                DisplayMetrics dm1 = new DisplayMetrics();
-                display1.getMetrics(dm1);
-                height = dm1.heightPixels;
+                height = dm.heightPixels;
 
                 maxSize = DialogManager.dpToPx(context, 33);
                 minSize = DialogManager.dpToPx(context, 3);

@@ -202,11 +202,10 @@ public final class SearchHistoryFragment extends BaseFragment
     public final void loadHistory() {
         // request the history list; it arrives through historyLoadListener
         SearchManager manager = SearchManager.getInstance();
-        HistoryLoadListener loadListener = this.historyLoadListener;
         // If SearchManager's handler does not exist yet, no request is made and the list keeps its
         // current items.
         if (manager.handler != null) {
-            manager.handler.sendMessage(manager.handler.obtainMessage(38, loadListener));
+            manager.handler.sendMessage(manager.handler.obtainMessage(38, historyLoadListener));
         }
     }
 

@@ -834,7 +834,7 @@ public class SuperBrowserApplication extends Application {
 
             @Override
             public String getDeviceId() {
-                return AppInfoHelper.getDeviceId((Application) AppContextHolder.context.getApplicationContext());
+                return AppInfoHelper.getDeviceId(AppContextHolder.context.getApplicationContext());
             }
 
             @Override
@@ -890,8 +890,7 @@ public class SuperBrowserApplication extends Application {
 
             @Override
             public long getMinIntervalMillis() {
-                final long mills = SwitchConfigLong.getInstance(SuperBrowserApplication.applicationContext).getLong("xal.download.dialog.popup.min.interval.in.s", TimeUnit.HOURS.toSeconds(4)) * 1000;
-                return mills;
+                return SwitchConfigLong.getInstance(SuperBrowserApplication.applicationContext).getLong("xal.download.dialog.popup.min.interval.in.s", TimeUnit.HOURS.toSeconds(4)) * 1000;
             }
         });
 

@@ -578,7 +578,7 @@ public class HomeScrollView extends FrameLayout implements ScrollListener, ViewP
         }
 
         @Override public final void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override public final Object instantiateItem(View container, int position) {

@@ -273,9 +273,8 @@ public class CoreService extends Service {
             // they share this receiver object.
             operator.context.unregisterReceiver(operator);
             LocalBroadcastManager.getInstance(operator.context).unregisterReceiver(operator);
-            BrowserOperator browser = this.browserOperator;
-            if (browser.handler != null) {
-                browser.handler.removeMessages(4);
+            if (operator.handler != null) {
+                operator.handler.removeMessages(4);
             }
         }
         if (searchBoxNotifier != null) {
@@ -295,9 +294,6 @@ public class CoreService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        if (intent != null) {
-            String action = intent.getAction();
-        }
         return null;
     }
 
@@ -392,7 +388,6 @@ public class CoreService extends Service {
                         }
                         Set<? extends Map.Entry<String, ?>> entries =
                                 context.getSharedPreferences("stat_brow", Context.MODE_MULTI_PROCESS).getAll().entrySet();
-                        entries.size();
                         // StatsLogger entries come first. Then every stat_brow preference is
                         // appended as a {key, String.valueOf(value)} pair.
                         ArrayList statDataList = new ArrayList(1024);

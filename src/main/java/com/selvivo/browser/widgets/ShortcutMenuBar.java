@@ -322,7 +322,7 @@ public class ShortcutMenuBar extends FrameLayout implements View.OnClickListener
                 }
                 lastClickTime = System.currentTimeMillis();
                 if (browserController != null) {
-                    browserController.goHome((SearchConfig) null);
+                    browserController.goHome(null);
                 }
                 StatsLogger.log(context, 11043, 1);
                 Analytics.logClick("home");

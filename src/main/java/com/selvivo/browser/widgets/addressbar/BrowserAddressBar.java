@@ -408,7 +408,6 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 		addressBarLayout = findViewById(R.id.address_bar_layout);
 		int searchButtonColor = ContextCompat.getColor(context, R.color.black_text);
 		final int blueColor = ContextCompat.getColor(context, R.color.blue);
-		context.getResources().getColor(R.color.white);
 		this.searchButtonColorNormal = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, new int[0]}, new int[]{searchButtonColor, searchButtonColor, blueColor});
 		this.searchButtonColorLight = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, new int[0]}, new int[]{Color.WHITE, Color.WHITE, blueColor});
 		this.searchButtonColorDark = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, new int[0]}, new int[]{-7233879, -7233879, blueColor});
@@ -896,8 +895,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 	public final void startSecurityAnimation() {
 		securityIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.security_toast_loading_animation));
 		// The drawable must be an AnimationDrawable, or this cast throws.
-		final Drawable drawable = securityIcon.getDrawable();
-		securityAnimation = (AnimationDrawable)drawable;
+		securityAnimation = (AnimationDrawable) securityIcon.getDrawable();
 		if (securityAnimation != null && !securityAnimation.isRunning()) {
 			securityAnimation.start();
 		}
