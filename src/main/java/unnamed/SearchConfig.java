@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 /**
  * The browser tab: what the page holds and how far it has loaded. One object is the current tab,
- * however a view reaches it (getCurrentSession().config, getTabController().current, ...).
+ * whether a view reaches it as getCurrentSession().config or getCurrentPage().
  */
 public class SearchConfig {
     public String url;

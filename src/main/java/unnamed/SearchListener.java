@@ -7,10 +7,6 @@ package unnamed;
 public interface SearchListener {
     SearchSession getCurrentSession();
 
-    SearchSession getCurrentState();
-
-    SearchSession getTabController();
-
     void loadUrl(String text);
 
     void openUrl(String text);

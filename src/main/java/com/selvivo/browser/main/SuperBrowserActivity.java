@@ -344,16 +344,6 @@ public class SuperBrowserActivity extends Activity implements SearchListener, Br
     }
 
     @Override
-    public SearchSession getCurrentState() {
-        return session;
-    }
-
-    @Override
-    public SearchSession getTabController() {
-        return session;
-    }
-
-    @Override
     public void loadUrl(String text) {
         if (TextUtils.isEmpty(text)) return;
         if (HistoryStore.toUrl(text) == null) {

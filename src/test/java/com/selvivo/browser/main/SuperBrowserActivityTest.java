@@ -70,7 +70,7 @@ public class SuperBrowserActivityTest {
 
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, "https://example.com/a", null);
-        assertTrue(a.getTabController().current.loading);
+        assertTrue(a.getCurrentSession().config.loading);
         client.onPageFinished(web, "https://example.com/a");
         assertFalse(a.getCurrentSession().config.loading);
         Cursor c = HistoryWriter.getDatabase().rawQuery("SELECT visits FROM history WHERE url = ?",

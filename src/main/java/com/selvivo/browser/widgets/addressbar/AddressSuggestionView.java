@@ -191,7 +191,7 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
 
 
                     Analytics.logSearchKeyword(keyword.toString(), "search_suggestion", "search_suggestion");
-                    SearchConfig config = suggestionListener.getCurrentState().searchConfig;
+                    SearchConfig config = suggestionListener.getCurrentSession().config;
                     // Search history is written only when not private browsing. A null config
                     // counts as not private.
                     if (!(config != null && config.incognito)) {

@@ -250,7 +250,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 							BrowserAddressBar.this.callback.onTapped();
 						}
 						updateViewState();
-						final SearchConfig config = BrowserAddressBar.this.uiController.getTabController().current;
+						final SearchConfig config = BrowserAddressBar.this.uiController.getCurrentSession().config;
 						if(config != null) {
 							if(!config.isHome()) {
 								// Set only away from the home page; otherwise pendingFocusAd keeps
@@ -446,7 +446,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 			hideKeyboard();
 			addressInput.clearFocus();
 			updateViewState();
-			final SearchConfig config = this.uiController.getTabController().current;
+			final SearchConfig config = this.uiController.getCurrentSession().config;
 			int incognito;
 			// History is written only when the current tab is not incognito; incognito is 1 for an
 			// incognito tab.
@@ -594,7 +594,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 		switch (view.getId()) {
 			case R.id.refresh_btn:
 				if (uiController != null) {
-					final SearchConfig config = uiController.getTabController().current;
+					final SearchConfig config = uiController.getCurrentSession().config;
 					if (config == null) break;
 					if (config.isHome()) break;
 					String url = config.searchUrl;
@@ -685,8 +685,8 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 	}
 
 	public final void updateViewState() {
-		if (uiController != null && uiController.getTabController() != null) {
-			final SearchConfig config = uiController.getTabController().current;
+		if (uiController != null && uiController.getCurrentSession() != null) {
+			final SearchConfig config = uiController.getCurrentSession().config;
 			if (config != null) {
 				if (this.focused) {
 					stopSecurityAnimation();
@@ -731,7 +731,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 					moreIcon.setVisibility(View.GONE);
 					refreshButton.setVisibility(View.GONE);
 				} else {
-					if (!uiController.getTabController().current.isHome()) {
+					if (!uiController.getCurrentSession().config.isHome()) {
 						// 0 shows the loading animation, and 1 to 3 show the safe, malicious and
 						// fishing icons with a matching text color. 4 hides the icon; any other
 						// value leaves the icon as it is.
@@ -813,7 +813,7 @@ public class BrowserAddressBar extends FrameLayout implements AdHost, View.OnCli
 			clearButton.setImageDrawable(cancelIconNormal);
 			addressInput.setHintTextColor(ContextCompat.getColor(context, R.color.summary_text));
 		}
-		SearchConfig config = this.uiController.getTabController().current;
+		SearchConfig config = this.uiController.getCurrentSession().config;
 		updateRefreshButton(config);
 		String host = HistoryStore.getHost(config == null ? null : config.getUrl());
 		Map<String, Integer> results = UrlSecurityCache.getInstance(context).results;
