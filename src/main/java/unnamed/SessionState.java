@@ -4,15 +4,7 @@ package unnamed;
  * Whether the app is opening (at start and while the privacy screen comes and goes).
  */
 public class SessionState {
-    private static SessionState instance;
     private static boolean opening;
-
-    public static synchronized SessionState getInstance() {
-        if (instance == null) {
-            instance = new SessionState();
-        }
-        return instance;
-    }
 
     public static boolean isOpening() {
         return opening;

@@ -188,10 +188,8 @@ public class SuperBrowserApplication extends Application {
                     String className = activity.getClass().getSimpleName();
                     activeActivityNames.add(className);
 
-                    SessionState.getInstance();
                     boolean isOpening = SessionState.isOpening();
                     if (activeActivityNames.isEmpty() || isOpening) {
-                        SessionState.getInstance();
                         SessionState.setOpening(true);
                     }
                 }
@@ -211,10 +209,8 @@ public class SuperBrowserApplication extends Application {
                     String className = activity.getClass().getSimpleName();
                     activeActivityNames.remove(className);
 
-                    SessionState.getInstance();
                     boolean isOpening = SessionState.isOpening();
                     if (activeActivityNames.isEmpty() || isOpening) {
-                        SessionState.getInstance();
                         SessionState.setOpening(true);
                     }
                 }
@@ -230,10 +226,8 @@ public class SuperBrowserApplication extends Application {
                     String className = activity.getClass().getSimpleName();
                     activeActivityNames.remove(className);
 
-                    SessionState.getInstance();
                     boolean isOpening = SessionState.isOpening();
                     if (activeActivityNames.isEmpty() || isOpening) {
-                        SessionState.getInstance();
                         SessionState.setOpening(true);
                     }
                 }
@@ -241,7 +235,6 @@ public class SuperBrowserApplication extends Application {
         };
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
         {
-            SessionState.getInstance();
             SessionState.setOpening(true);
         }
 
