@@ -9,6 +9,8 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
+import com.selvivo.browser.pro.R;
+
 import java.util.Random;
 
 public final class NotificationHelper {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
+import com.selvivo.browser.pro.R;
+
 import org.mimas.notify.clean.NotifyBoostCardActivity;
 
 /**
